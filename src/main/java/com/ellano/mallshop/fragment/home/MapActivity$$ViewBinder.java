@@ -1,0 +1,76 @@
+package com.ellano.mallshop.fragment.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.amap.api.maps2d.MapView;
+import com.ellano.mallshop.R;
+import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
+
+/**
+ * Binds MapActivity's views and wires its clicks. Fields are assigned directly, so the bound
+ * fields in MapActivity must not be private.
+ */
+public class MapActivity$$ViewBinder<T extends MapActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override
+  public void a(ButterKnife.Finder finder, final T target, Object source) {
+    super.a(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, R.id.titlebar_title, "field 'mTitleTv'");
+    target.titleTv = (TextView) finder.a(view, R.id.titlebar_title, "field 'mTitleTv'");
+    view = (View) finder.a(source, R.id.titlebar_right, "field 'mSubmitBtn' and method 'onClick'");
+    target.submitBtn = (TextView) finder.a(view, R.id.titlebar_right, "field 'mSubmitBtn'");
+    // titlebar_right, map_search_rlyt and titlebar_back all route to onClick, which switches on
+    // the view id. DebouncingOnClickListener ignores rapid repeat clicks.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void a(View view) {
+          target.onClick(view);
+        }
+      });
+    view = (View) finder.a(source, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt' and method 'onClick'");
+    target.searchAreaLayout = (RelativeLayout) finder.a(view, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void a(View view) {
+          target.onClick(view);
+        }
+      });
+    view = (View) finder.a(source, R.id.map, "field 'mMapView'");
+    target.mapView = (MapView) finder.a(view, R.id.map, "field 'mMapView'");
+    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = (RecyclerView) finder.a(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.a(source, R.id.map_dolocation, "field 'mCenterMovePointIv'");
+    target.locateIv = (ImageView) finder.a(view, R.id.map_dolocation, "field 'mCenterMovePointIv'");
+    // titlebar_back gets a click listener only, with no field.
+    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void a(View view) {
+          target.onClick(view);
+        }
+      });
+  }
+
+  /**
+   * Unbinding clears the fields only. The click listeners stay on their views.
+   */
+  @Override
+  public void a(T target) {
+    super.a(target);
+
+    target.titleTv = null;
+    target.submitBtn = null;
+    target.searchAreaLayout = null;
+    target.mapView = null;
+    target.recycleView = null;
+    target.locateIv = null;
+  }
+}

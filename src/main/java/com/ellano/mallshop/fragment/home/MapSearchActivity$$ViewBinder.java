@@ -1,0 +1,67 @@
+package com.ellano.mallshop.fragment.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ellano.mallshop.R;
+import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
+import com.ellano.mallshop.widget.customview.refresh_loadmore.MyNestRefreshLayout;
+
+/**
+ * Binds MapSearchActivity's views by id and routes both title bar buttons to its onClick. Fields
+ * are assigned directly, so they must not be private.
+ */
+public class MapSearchActivity$$ViewBinder<T extends MapSearchActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override
+  public void a(ButterKnife.Finder finder, final T target, Object source) {
+    super.a(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, R.id.search_edit_et, "field 'mSearchContentEt'");
+    target.searchEt = (EditText) finder.a(view, R.id.search_edit_et, "field 'mSearchContentEt'");
+    view = (View) finder.a(source, R.id.search_del_iv, "field 'mDelContentIv'");
+    target.clearIv = (ImageView) finder.a(view, R.id.search_del_iv, "field 'mDelContentIv'");
+    view = (View) finder.a(source, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
+    target.historyLayout = (LinearLayout) finder.a(view, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
+    view = (View) finder.a(source, R.id.refresh, "field 'mRefreshLayout'");
+    target.refreshLayout = (MyNestRefreshLayout) finder.a(view, R.id.refresh, "field 'mRefreshLayout'");
+    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = (RecyclerView) finder.a(view, R.id.recycleview, "field 'mRecycleView'");
+    // titlebar_back and titlebar_right get click listeners only, with no fields.
+    // DebouncingOnClickListener ignores rapid repeat clicks.
+    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void a(View view) {
+          target.onClick(view);
+        }
+      });
+    view = (View) finder.a(source, R.id.titlebar_right, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void a(View view) {
+          target.onClick(view);
+        }
+      });
+  }
+
+  /**
+   * Unbinding clears only the fields set above. The click listeners stay on their views.
+   */
+  @Override
+  public void a(T target) {
+    super.a(target);
+
+    target.searchEt = null;
+    target.clearIv = null;
+    target.historyLayout = null;
+    target.refreshLayout = null;
+    target.recycleView = null;
+  }
+}

@@ -1,0 +1,101 @@
+package com.ellano.mallshop.fragment.home;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ellano.mallshop.R;
+import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
+
+public class PublishActivity$$ViewBinder<T extends com.ellano.mallshop.fragment.home.PublishActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
+    target.zhimaCreatBtn = finder.a(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
+    // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap cannot fire
+    // onClick twice at once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    target.productTitleEt = finder.a(view, R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    view = (View) finder.a(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    target.limitTitleNumTv = finder.a(view, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    view = (View) finder.a(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    target.productContentEt = finder.a(view, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = finder.a(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.a(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
+    target.showMapAddressBtn = finder.a(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    target.showCategoryTv = finder.a(view, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    view = (View) finder.a(source, R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    target.inputPriceEt = finder.a(view, R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    view = (View) finder.a(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    target.showNetAddressTv = finder.a(view, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    view = (View) finder.a(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
+    target.netAddressRlyt = finder.a(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.line, "field 'mLineV'");
+    // The field type is View, so the found view is assigned without a second lookup.
+    target.lineV = view;
+    // These views have no field, but their clicks still reach onClick. The ids must stay in
+    // onClick's switch.
+    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.publish_category_rlyt, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.publish_submit_btn, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    super.unbind(target);
+
+    target.zhimaCreatBtn = null;
+    target.productTitleEt = null;
+    target.limitTitleNumTv = null;
+    target.productContentEt = null;
+    target.recycleView = null;
+    target.showMapAddressBtn = null;
+    target.showCategoryTv = null;
+    target.inputPriceEt = null;
+    target.showNetAddressTv = null;
+    target.netAddressRlyt = null;
+    target.lineV = null;
+  }
+}

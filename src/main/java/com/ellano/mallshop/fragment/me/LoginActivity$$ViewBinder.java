@@ -1,0 +1,65 @@
+package com.ellano.mallshop.fragment.me;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ellano.mallshop.R;
+import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
+
+/**
+ * Binds both input fields and both buttons. Clicks on the two buttons and the back view all go to
+ * handleClick, which branches on view id.
+ */
+public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, R.id.login_phone_et, "field 'mPhoneEt'");
+    target.phoneEt = finder.a(view, R.id.login_phone_et, "field 'mPhoneEt'");
+    view = (View) finder.a(source, R.id.login_code_et, "field 'mIdentiftCodeEt'");
+    target.codeEt = finder.a(view, R.id.login_code_et, "field 'mIdentiftCodeEt'");
+    view = (View) finder.a(source, R.id.login_get_code_btn, "field 'mGetIdentifyBtn' and method 'onClick'");
+    target.getCodeBtn = finder.a(view, R.id.login_get_code_btn, "field 'mGetIdentifyBtn'");
+    // Debouncing listeners ignore clicks that follow one another too closely, so a quick double
+    // tap does not fire the handler twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void a(
+        View v) {
+        target.handleClick(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
+    target.loginBtn = finder.a(view, R.id.login_btn, "field 'mLoginBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void a(
+        View v) {
+        target.handleClick(v);
+      }
+    });
+    // The back view gets only a click listener, and no field keeps it.
+    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void a(
+        View v) {
+        target.handleClick(v);
+      }
+    });
+  }
+
+  /**
+   * Clears the four view fields so the activity keeps no views once unbound.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.phoneEt = null;
+    target.codeEt = null;
+    target.getCodeBtn = null;
+    target.loginBtn = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.ellano.mallshop.fragment.me;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ellano.mallshop.R;
+import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
+
+public class MyMessageActivityNew$$ViewBinder<T extends MyMessageActivityNew> extends BaseActivity$$ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+    View view;
+    view = finder.a(source, R.id.titlebar_title, "field 'mTitleTv'");
+    target.titleView = finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
+    view = finder.a(source, R.id.webView_container, "field 'mWebViewContainer'");
+    target.webContainer = finder.castView(view, R.id.webView_container, "field 'mWebViewContainer'");
+    view = finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    super.unbind(target);
+    target.titleView = null;
+    target.webContainer = null;
+  }
+}

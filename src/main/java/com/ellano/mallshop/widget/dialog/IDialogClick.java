@@ -1,0 +1,6 @@
+package com.ellano.mallshop.widget.dialog;
+
+public interface IDialogClick {
+    void onConfirm();
+    void onCancel();
+}
