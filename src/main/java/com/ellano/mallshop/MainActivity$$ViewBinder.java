@@ -18,12 +18,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         super.bind(finder, target, source);
         View view;
 
-        target.viewPager = (CustomViewPager) finder.castView(view = finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
-        target.bottomBar = (BottomBar) finder.castView(view = finder.a(source, R.id.bottom_bar, "field 'mBottomBar'"), R.id.bottom_bar, "field 'mBottomBar'");
+        target.viewPager = (CustomViewPager) finder.castView(view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+        target.bottomBar = (BottomBar) finder.castView(view = finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'"), R.id.bottom_bar, "field 'mBottomBar'");
 
         // The debouncing listener drops rapid repeat clicks, so a burst opens the publish dialog
         // once.
-        view = finder.a(source, R.id.publish_btn, "method 'onPublishClick'");
+        view = finder.findRequiredView(source, R.id.publish_btn, "method 'onPublishClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements BottomBar.ITabSelect
     @Override
     protected void initViews()
     {
-        EventBus.getDefault().a(this);  // subscribe event
+        EventBus.getDefault().register(this);  // subscribe event
 
         // save first login
         boolean isFirstLogin = (boolean) SPUtils.get(this, Const.firstLoginKey, true);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements BottomBar.ITabSelect
         // Pairs with registerReceivers in initViews.
         unregisterReceiver(meReceiver);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class MeBroadCastReceiver extends BroadcastReceiver{

@@ -109,7 +109,7 @@ public class MyApplication extends Application {
 
         @Override
         public Notification getNotification(Context context, UMessage uMessage) {
-            EventBus.getDefault().d(new PushMessageCount(1));
+            EventBus.getDefault().post(new PushMessageCount(1));
             return super.getNotification(context, uMessage);
         }
     };

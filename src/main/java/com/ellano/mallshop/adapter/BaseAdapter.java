@@ -67,15 +67,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // The item at position 0 spans all columns of a staggered grid
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.e() == 0) {
+                && holder.getLayoutPosition() == 0) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.a(true);
+            p.setFullSpan(true);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewGroup.LayoutParams layoutParams = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if (layoutParams != null) {
             // The height is reset on every bind so that a height set on a recycled view does not
             // carry over to the next row.
@@ -123,13 +123,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     private void bindItemClickListeners(BaseViewHolder holder, final T item, final int position) {
         if (null != listener) {
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onItemClick(item, position);
                 }
             });
-            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     listener.onItemLongClick(item, position);
@@ -145,9 +145,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // Only the first header is kept. A later call ignores its argument while a header is set.
         if (this.headerView == null) {
             this.headerView = headerView;
-            d(0);
+            notifyItemInserted(0);
         } else {
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -155,23 +155,23 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // As with the header, a second footer is ignored until removeFooterView runs.
         if (this.footerView == null) {
             this.footerView = footer;
-            f();
+            notifyDataSetChanged();
         } else {
-            f();
+            notifyDataSetChanged();
         }
     }
 
     public void removeHeaderView() {
         if (this.headerView != null) {
             this.headerView = null;
-            f();
+            notifyDataSetChanged();
         }
     }
 
     public void removeFooterView() {
         if (this.footerView != null) {
             this.footerView = null;
-            f();
+            notifyDataSetChanged();
         }
     }
     public int getHeaderCount() {
@@ -183,7 +183,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public int getRealPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         return headerView == null ? position : position - 1;
     }
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -211,20 +211,20 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public void setData(List<T> datas) {
         data.clear();
         data.addAll(datas);
-        f();
+        notifyDataSetChanged();
     }
 
     public void addItemAt(int location, T s) {
         data.add(location, s);
-        f();
+        notifyDataSetChanged();
     }
     public void insertItems(int location, List<T> items) {
         data.addAll(location, items);
-        f();
+        notifyDataSetChanged();
     }
     public void addFirst(T item) {
         data.add(0, item);
-        d(0);
+        notifyItemInserted(0);
     }
 
     public void insertItem(T item, int position) {
@@ -233,21 +233,21 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         position = Math.min(position, data.size());
         data.add(position, item);
         position = getHeaderAdjustedPosition(position);
-        d(position);
+        notifyItemInserted(position);
     }
     public void addLast(T item) {
         data.add(data.size(), item);
         int position = getHeaderAdjustedPosition(data.size());
-        d(position);
+        notifyItemInserted(position);
     }
     public void addItems(List<T> items) {
         data.addAll(data.size(), items);
         int position = getHeaderAdjustedPosition(data.size());
         for (T item : items) {
-            d(position);
+            notifyItemInserted(position);
             position++;
         }
-        f();
+        notifyDataSetChanged();
     }
 
     private int getHeaderAdjustedPosition(int position) {
@@ -259,7 +259,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         if (location > data.size() - 1)
             return;
         data.remove(location);
-        f();
+        notifyDataSetChanged();
     }
 
     // Removes the first item whose hash code matches the given one
@@ -286,6 +286,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
     public void clear() {
         data.clear();
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -285,7 +285,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
     @Override
     public void onItemSelected() {
         if (originalBackground == null) {
-            originalBackground = a.getBackground();
+            originalBackground = itemView.getBackground();
         }
 
         // A light gray drawable is created on first use unless one of the static setters has
@@ -295,7 +295,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
             selectedBackground = drawable;
         }
 
-        a.setBackgroundDrawable(selectedBackground);
+        itemView.setBackgroundDrawable(selectedBackground);
 
     }
 
@@ -303,7 +303,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
     public void onItemClear() {
         // If no selection happened first, originalBackground is null and the background is
         // removed.
-        a.setBackgroundDrawable(originalBackground);
+        itemView.setBackgroundDrawable(originalBackground);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.ellano.mallshop.R;
 public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.netErrorView = (View) finder.b(source, R.id.neterrorRoot, null);
+        target.netErrorView = (View) finder.findOptionalView(source, R.id.neterrorRoot, null);
     }
 
     @Override

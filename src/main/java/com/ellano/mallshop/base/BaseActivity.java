@@ -38,7 +38,7 @@ public abstract  class BaseActivity extends AppCompatActivity implements  IBaseV
         // The layout must be set before view binding, or the bound fields stay unset.
         setContentView(getLayoutId());
         PushAgent.getInstance(this).onAppStart();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The status view starts hidden; subclasses show it through the IBaseView methods.
         if(netErrorView!=null) netErrorView.setVisibility(View.GONE);
         initViews();
@@ -157,7 +157,7 @@ public abstract  class BaseActivity extends AppCompatActivity implements  IBaseV
     }
     public void initRecyclerView(RecyclerView recyclerView){
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

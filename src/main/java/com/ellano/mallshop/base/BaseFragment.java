@@ -25,7 +25,7 @@ import com.ellano.mallshop.R;
 
 /**
  * Base fragment: the view tree is inflated and bound once and then reused, and lazyLoad fires at
- * most once through d and h.
+ * most once through onActivityCreated and setUserVisibleHint.
  */
 public abstract class BaseFragment extends Fragment implements IBaseView {
     protected Context context;
@@ -35,26 +35,26 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      */
     private boolean isDataLoaded = false;
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context=r();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context=getActivity();
 
     }
 
     @Override
-    public void L() {
-        super.L();
-        MobclickAgent.onResume(r());
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
-    public void M() {
-        super.M();
-        MobclickAgent.onPause(r());
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The tree is inflated and bound only on the first call. Later calls return the same tree,
         // so initViews runs once.
         if(rootView==null){
@@ -75,10 +75,10 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // lazyLoad runs only after the view exists and only if it has not run yet.
-        if(I()) {
+        if(getUserVisibleHint()) {
             if (rootView != null && !isDataLoaded) {
                 isDataLoaded = true;
                 lazyLoad();
@@ -87,13 +87,13 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        // Second trigger for the same one-time load; it shares the flag with d.
-        if (isVisibleToUser && D()&&rootView != null&&!isDataLoaded) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // Second trigger for the same one-time load; it shares the flag with onActivityCreated.
+        if (isVisibleToUser && isVisible()&&rootView != null&&!isDataLoaded) {
             isDataLoaded=true;
             lazyLoad();
         } else {
-            super.h(isVisibleToUser);
+            super.setUserVisibleHint(isVisibleToUser);
         }
     }
     public abstract  void lazyLoad();
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
             ImageView imageView=  (ImageView)netErrorView.findViewById(R.id.neticon);
             netErrorView.findViewById(R.id.neterror).setVisibility(View.GONE);
             imageView.setImageResource(R.mipmap.ic_loading);
-            Animation loadAnim =  AnimationUtils.loadAnimation(r(), R.anim.load_animation);
+            Animation loadAnim =  AnimationUtils.loadAnimation(getActivity(), R.anim.load_animation);
             imageView.startAnimation(loadAnim);
         }
     }
@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
             imageView.setAnimation(null);
 
             textView.setVisibility(View.VISIBLE);
-            if(y())  textView.setText(t().getString(R.string.net_error));
+            if(isAdded())  textView.setText(getResources().getString(R.string.net_error));
             netErrorView.setOnClickListener(retryListener);
         }
     }
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
             imageView.setAnimation(null);
 
             textView.setVisibility(View.VISIBLE);
-            if(y())textView.setText(t().getString(R.string.no_data));
+            if(isAdded())textView.setText(getResources().getString(R.string.no_data));
             netErrorView.setOnClickListener(retryListener);
         }
     }
@@ -168,17 +168,17 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void initRecyclerView(RecyclerView recyclerView){
         // Uses the context stored in b; if b has not run yet, this passes null.
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
     public void toggleKeyboard(boolean isShow){
-        InputMethodManager imm = (InputMethodManager) r().getSystemService(r().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         if(isShow){
             imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
         }else{
-            View v = r().getCurrentFocus();
+            View v = getActivity().getCurrentFocus();
             if(v!=null) imm.hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -46,7 +46,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try{
             // Errors are only printed, so a failed create leaves the database without the User
             // table.
-            TableUtils.a(connectionSource,User.class);
+            TableUtils.createTable(connectionSource,User.class);
 
         }catch (SQLException e){e.printStackTrace();}
     }
@@ -74,14 +74,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public  synchronized  Dao a(Class clazz) throws SQLException {
+    public  synchronized  Dao getDao(Class clazz) throws SQLException {
         Dao dao=null;
         String className=clazz.getSimpleName();
         if(daoMap.containsKey(className)){
                 dao=daoMap.get(className);
         }
         if(dao==null){
-            dao=super.a(clazz);
+            dao=super.getDao(clazz);
             daoMap.put(className,dao);
         }
         return dao;

@@ -18,9 +18,9 @@ public class CategoryActivity$$ViewBinder<T extends CategoryActivity> extends Ba
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
-    target.mTitleTv = (TextView) finder.castView((View) finder.a(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
-    target.mRecycleView = (RecyclerView) finder.castView((View) finder.a(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
-    ((View) finder.a(source, R.id.titlebar_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+    target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
+    target.mRecycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
+    ((View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The debounced listener drops repeated taps in quick succession, so onBackClick is not

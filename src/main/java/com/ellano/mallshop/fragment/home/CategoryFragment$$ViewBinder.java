@@ -17,8 +17,8 @@ public class CategoryFragment$$ViewBinder<T extends CategoryFragment> extends Ba
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
 
-    target.mRecycleView = (RecyclerView) finder.castView((View) finder.a(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
-    target.mRefreshLayout = (MyNestRefreshLayout) finder.castView((View) finder.a(source, R.id.refresh, "field 'mRefreshLayout'"), R.id.refresh, "field 'mRefreshLayout'");
+    target.mRecycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
+    target.mRefreshLayout = (MyNestRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'"), R.id.refresh, "field 'mRefreshLayout'");
   }
 
   @Override

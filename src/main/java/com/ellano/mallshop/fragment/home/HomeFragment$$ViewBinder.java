@@ -23,7 +23,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
     View view;
     // This one view is both a field and a click target. Both title-bar buttons call onViewClick,
     // which switches on the view id.
-    view = (View) finder.a(source, R.id.titlebar_back, "field 'mSearchIv' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'mSearchIv' and method 'onClick'");
     target.mSearchIv = (ImageView) finder.castView(view, R.id.titlebar_back, "field 'mSearchIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +31,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
         target.onViewClick(p0);
       }
     });
-    target.mTitleTv = (TextView) finder.castView((View) finder.a(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
-    view = (View) finder.a(source, R.id.titlebar_right, "field 'mSelectIv', method 'onClick', and method 'onPublishLongClick'");
+    target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'mSelectIv', method 'onClick', and method 'onPublishLongClick'");
     target.mSelectIv = (ImageView) finder.castView(view, R.id.titlebar_right, "field 'mSelectIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
         return target.onPublishLongClick();
       }
     });
-    target.mTabLayout = (TabLayout) finder.castView((View) finder.a(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
-    target.mViewPager = (ViewPager) finder.castView((View) finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+    target.mTabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
+    target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
   }
 
   @Override

@@ -19,41 +19,41 @@ import com.ellano.mallshop.base.BaseActivity$$ViewBinder;
  */
 public class MapActivity$$ViewBinder<T extends MapActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public void a(ButterKnife.Finder finder, final T target, Object source) {
-    super.a(finder, target, source);
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.titlebar_title, "field 'mTitleTv'");
-    target.titleTv = (TextView) finder.a(view, R.id.titlebar_title, "field 'mTitleTv'");
-    view = (View) finder.a(source, R.id.titlebar_right, "field 'mSubmitBtn' and method 'onClick'");
-    target.submitBtn = (TextView) finder.a(view, R.id.titlebar_right, "field 'mSubmitBtn'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
+    target.titleTv = (TextView) finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'mSubmitBtn' and method 'onClick'");
+    target.submitBtn = (TextView) finder.castView(view, R.id.titlebar_right, "field 'mSubmitBtn'");
     // titlebar_right, map_search_rlyt and titlebar_back all route to onClick, which switches on
     // the view id. DebouncingOnClickListener ignores rapid repeat clicks.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    view = (View) finder.a(source, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt' and method 'onClick'");
-    target.searchAreaLayout = (RelativeLayout) finder.a(view, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt'");
+    view = (View) finder.findRequiredView(source, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt' and method 'onClick'");
+    target.searchAreaLayout = (RelativeLayout) finder.castView(view, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    view = (View) finder.a(source, R.id.map, "field 'mMapView'");
-    target.mapView = (MapView) finder.a(view, R.id.map, "field 'mMapView'");
-    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = (RecyclerView) finder.a(view, R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.a(source, R.id.map_dolocation, "field 'mCenterMovePointIv'");
-    target.locateIv = (ImageView) finder.a(view, R.id.map_dolocation, "field 'mCenterMovePointIv'");
+    view = (View) finder.findRequiredView(source, R.id.map, "field 'mMapView'");
+    target.mapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.map_dolocation, "field 'mCenterMovePointIv'");
+    target.locateIv = (ImageView) finder.castView(view, R.id.map_dolocation, "field 'mCenterMovePointIv'");
     // titlebar_back gets a click listener only, with no field.
-    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
@@ -63,8 +63,8 @@ public class MapActivity$$ViewBinder<T extends MapActivity> extends BaseActivity
    * Unbinding clears the fields only. The click listeners stay on their views.
    */
   @Override
-  public void a(T target) {
-    super.a(target);
+  public void unbind(T target) {
+    super.unbind(target);
 
     target.titleTv = null;
     target.submitBtn = null;

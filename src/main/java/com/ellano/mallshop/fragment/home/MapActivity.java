@@ -52,17 +52,17 @@ import java.util.List;
 public class MapActivity extends BaseActivity implements AMapLocationListener,
         AMap.OnCameraChangeListener, LocationSource,
         GeocodeSearch.OnGeocodeSearchListener, PoiSearch.OnPoiSearchListener {
-    @Bind(a = R.id.titlebar_title)
+    @Bind(R.id.titlebar_title)
     TextView titleTv;//标题
-    @Bind(a = R.id.titlebar_right)
+    @Bind(R.id.titlebar_right)
     TextView submitBtn;//确定按钮
-    @Bind(a = R.id.map_search_rlyt)
+    @Bind(R.id.map_search_rlyt)
     RelativeLayout searchAreaLayout;//搜索地址布局
-    @Bind(a = R.id.map)
+    @Bind(R.id.map)
     MapView mapView;
-    @Bind(a = R.id.recycleview)
+    @Bind(R.id.recycleview)
     RecyclerView recycleView;
-    @Bind(a = R.id.map_dolocation)
+    @Bind(R.id.map_dolocation)
     ImageView locateIv;
 
     private Bundle savedInstanceState;
@@ -218,7 +218,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                         centerPoint.b(), centerPoint.a()), 20));
     }
 
-    @OnClick(a = {R.id.titlebar_back,
+    @OnClick({R.id.titlebar_back,
             R.id.titlebar_right,
             R.id.map_search_rlyt})
     public void onClick(View view) {
@@ -292,7 +292,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
             if (pickedFromSearch) {
                 searchPoi();
             } else {
-                poiListAdapter.f();
+                poiListAdapter.notifyDataSetChanged();
             }
         }
         // Reset after every callback so that the next move, by default a user drag, geocodes
@@ -400,7 +400,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                             }
                         }
                         poiListAdapter.setData(poiItems);
-                        recycleView.a(0);
+                        recycleView.scrollToPosition(0);
                     }
                 }
             } else {

@@ -19,33 +19,33 @@ import com.ellano.mallshop.widget.customview.refresh_loadmore.MyNestRefreshLayou
  */
 public class MapSearchActivity$$ViewBinder<T extends MapSearchActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public void a(ButterKnife.Finder finder, final T target, Object source) {
-    super.a(finder, target, source);
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.search_edit_et, "field 'mSearchContentEt'");
-    target.searchEt = (EditText) finder.a(view, R.id.search_edit_et, "field 'mSearchContentEt'");
-    view = (View) finder.a(source, R.id.search_del_iv, "field 'mDelContentIv'");
-    target.clearIv = (ImageView) finder.a(view, R.id.search_del_iv, "field 'mDelContentIv'");
-    view = (View) finder.a(source, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
-    target.historyLayout = (LinearLayout) finder.a(view, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
-    view = (View) finder.a(source, R.id.refresh, "field 'mRefreshLayout'");
-    target.refreshLayout = (MyNestRefreshLayout) finder.a(view, R.id.refresh, "field 'mRefreshLayout'");
-    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = (RecyclerView) finder.a(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.search_edit_et, "field 'mSearchContentEt'");
+    target.searchEt = (EditText) finder.castView(view, R.id.search_edit_et, "field 'mSearchContentEt'");
+    view = (View) finder.findRequiredView(source, R.id.search_del_iv, "field 'mDelContentIv'");
+    target.clearIv = (ImageView) finder.castView(view, R.id.search_del_iv, "field 'mDelContentIv'");
+    view = (View) finder.findRequiredView(source, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
+    target.historyLayout = (LinearLayout) finder.castView(view, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
+    view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
+    target.refreshLayout = (MyNestRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
     // titlebar_back and titlebar_right get click listeners only, with no fields.
     // DebouncingOnClickListener ignores rapid repeat clicks.
-    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    view = (View) finder.a(source, R.id.titlebar_right, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
@@ -55,8 +55,8 @@ public class MapSearchActivity$$ViewBinder<T extends MapSearchActivity> extends 
    * Unbinding clears only the fields set above. The click listeners stay on their views.
    */
   @Override
-  public void a(T target) {
-    super.a(target);
+  public void unbind(T target) {
+    super.unbind(target);
 
     target.searchEt = null;
     target.clearIv = null;

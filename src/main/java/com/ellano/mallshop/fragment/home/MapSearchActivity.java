@@ -34,15 +34,15 @@ import java.util.List;
  * under "data" with RESULT_OK.
  */
 public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSearchListener {
-    @Bind(a = R.id.search_edit_et)
+    @Bind(R.id.search_edit_et)
     EditText searchEt;
-    @Bind(a = R.id.search_del_iv)
+    @Bind(R.id.search_del_iv)
     ImageView clearIv;
-    @Bind(a = R.id.search_history_llyt)
+    @Bind(R.id.search_history_llyt)
     LinearLayout historyLayout;
-    @Bind(a = R.id.refresh)
+    @Bind(R.id.refresh)
     MyNestRefreshLayout refreshLayout;
-    @Bind(a = R.id.recycleview)
+    @Bind(R.id.recycleview)
     RecyclerView recycleView;
     private String cityCode;
     private PoiSearch.Query poiQuery;
@@ -124,7 +124,7 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     }
 
-    @OnClick(a = {R.id.titlebar_back, R.id.titlebar_right})
+    @OnClick({R.id.titlebar_back, R.id.titlebar_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_back:

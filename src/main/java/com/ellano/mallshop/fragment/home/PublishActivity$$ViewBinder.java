@@ -14,8 +14,8 @@ public class PublishActivity$$ViewBinder<T extends com.ellano.mallshop.fragment.
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
-    target.zhimaCreatBtn = finder.a(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
+    target.zhimaCreatBtn = finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
     // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap cannot fire
     // onClick twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,56 +24,56 @@ public class PublishActivity$$ViewBinder<T extends com.ellano.mallshop.fragment.
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    target.productTitleEt = finder.a(view, R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    view = (View) finder.a(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    target.limitTitleNumTv = finder.a(view, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    view = (View) finder.a(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    target.productContentEt = finder.a(view, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    view = (View) finder.a(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = finder.a(view, R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.a(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
-    target.showMapAddressBtn = finder.a(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    target.productTitleEt = finder.castView(view, R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    target.limitTitleNumTv = finder.castView(view, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    target.productContentEt = finder.castView(view, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
+    target.recycleView = finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
+    target.showMapAddressBtn = finder.castView(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    target.showCategoryTv = finder.a(view, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    view = (View) finder.a(source, R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    target.inputPriceEt = finder.a(view, R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    view = (View) finder.a(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    target.showNetAddressTv = finder.a(view, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    view = (View) finder.a(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
-    target.netAddressRlyt = finder.a(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    target.showCategoryTv = finder.castView(view, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    target.inputPriceEt = finder.castView(view, R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    target.showNetAddressTv = finder.castView(view, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
+    target.netAddressRlyt = finder.castView(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.line, "field 'mLineV'");
+    view = (View) finder.findRequiredView(source, R.id.line, "field 'mLineV'");
     // The field type is View, so the found view is assigned without a second lookup.
     target.lineV = view;
     // These views have no field, but their clicks still reach onClick. The ids must stay in
     // onClick's switch.
-    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_category_rlyt, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.publish_category_rlyt, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_submit_btn, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.publish_submit_btn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

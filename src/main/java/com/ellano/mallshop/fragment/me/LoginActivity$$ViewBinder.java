@@ -19,32 +19,32 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.login_phone_et, "field 'mPhoneEt'");
-    target.phoneEt = finder.a(view, R.id.login_phone_et, "field 'mPhoneEt'");
-    view = (View) finder.a(source, R.id.login_code_et, "field 'mIdentiftCodeEt'");
-    target.codeEt = finder.a(view, R.id.login_code_et, "field 'mIdentiftCodeEt'");
-    view = (View) finder.a(source, R.id.login_get_code_btn, "field 'mGetIdentifyBtn' and method 'onClick'");
-    target.getCodeBtn = finder.a(view, R.id.login_get_code_btn, "field 'mGetIdentifyBtn'");
+    view = (View) finder.findRequiredView(source, R.id.login_phone_et, "field 'mPhoneEt'");
+    target.phoneEt = finder.castView(view, R.id.login_phone_et, "field 'mPhoneEt'");
+    view = (View) finder.findRequiredView(source, R.id.login_code_et, "field 'mIdentiftCodeEt'");
+    target.codeEt = finder.castView(view, R.id.login_code_et, "field 'mIdentiftCodeEt'");
+    view = (View) finder.findRequiredView(source, R.id.login_get_code_btn, "field 'mGetIdentifyBtn' and method 'onClick'");
+    target.getCodeBtn = finder.castView(view, R.id.login_get_code_btn, "field 'mGetIdentifyBtn'");
     // Debouncing listeners ignore clicks that follow one another too closely, so a quick double
     // tap does not fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v) {
         target.handleClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
-    target.loginBtn = finder.a(view, R.id.login_btn, "field 'mLoginBtn'");
+    view = (View) finder.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
+    target.loginBtn = finder.castView(view, R.id.login_btn, "field 'mLoginBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v) {
         target.handleClick(v);
       }
     });
     // The back view gets only a click listener, and no field keeps it.
-    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v) {
         target.handleClick(v);
       }

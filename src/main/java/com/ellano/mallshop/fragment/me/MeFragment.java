@@ -80,14 +80,14 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // The receiver registered here is unregistered in N(). Keep the two in step so it is never
+        // The receiver registered here is unregistered in onDestroy(). Keep the two in step so it is never
         // registered twice or left registered.
         registerReceivers();
         zhimaCreditTv.setText("未认证");
         // The badge must exist before any PushMessageCount event arrives, because show and hide
         // dereference messageBadge.
-        messageBadge = new QBadgeView(r());
-        EventBus.getDefault().a(this);
+        messageBadge = new QBadgeView(getActivity());
+        EventBus.getDefault().register(this);
     }
 
     private void registerReceivers() {
@@ -96,7 +96,7 @@ public class MeFragment extends BaseFragment {
         filter.addAction("modify_user_info");
         filter.addAction("login_out");
         filter.addAction("zhima_identify");
-        r().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void uploadPushRegistrationId() {
-        PushAgent mPushAgent = PushAgent.getInstance(r());
+        PushAgent mPushAgent = PushAgent.getInstance(getActivity());
         String device_token = mPushAgent.getRegistrationId();
         // Concatenating with "" turns the int user id into a String. The response is ignored.
         NetHelper.uploadDeviceToken(userInfo.getData().getUserid() + "", device_token, new IResponse<UserInfo>() {
@@ -171,36 +171,36 @@ public class MeFragment extends BaseFragment {
     protected void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.me_login_rlyt:
-                MobclickAgent.onEvent(r(),"login");
-                LoginActivity.start(r());
+                MobclickAgent.onEvent(getActivity(),"login");
+                LoginActivity.start(getActivity());
                 break;
             case R.id.me_show_user_info_rlyt:
-                UserDetailActivity.start(r());
+                UserDetailActivity.start(getActivity());
                 break;
             case R.id.me_message_rlyt: {
                 if (loggedIn){
-                    MobclickAgent.onEvent(r(),"message");
+                    MobclickAgent.onEvent(getActivity(),"message");
                     // Both branches log the same event. A logged-out user opens messages with user
                     // id 0.
-                    MyMessageActivity.start(r(), userInfo.getData().getUserid());
+                    MyMessageActivity.start(getActivity(), userInfo.getData().getUserid());
                 }else {
-                    MobclickAgent.onEvent(r(),"message");
-                    MyMessageActivity.start(r(),0);
+                    MobclickAgent.onEvent(getActivity(),"message");
+                    MyMessageActivity.start(getActivity(),0);
                 }
             }
             break;
            case R.id.me_mypublish_btn: {
                if (loggedIn)
-                   MyPublishActivity.start(r(), userInfo.getData().getUserid(),
+                   MyPublishActivity.start(getActivity(), userInfo.getData().getUserid(),
                            userInfo.getData().getToken());
-               else LoginActivity.start(r());
+               else LoginActivity.start(getActivity());
            }
            break;
            case R.id.me_collection_btn: {
                if (loggedIn)
-                   MyCollectionActivity.start(r(), userInfo.getData().getUserid(),
+                   MyCollectionActivity.start(getActivity(), userInfo.getData().getUserid(),
                            userInfo.getData().getToken());
-               else LoginActivity.start(r());
+               else LoginActivity.start(getActivity());
            }
            break;
            case R.id.me_zhima_credit_rlyt: {
@@ -209,14 +209,14 @@ public class MeFragment extends BaseFragment {
                    // to login instead of the web page.
                    if (!userChecked) {
                        if (TextUtils.isEmpty(userInfo.getData().getMobile())) {
-                           LoginActivity.start(r());
+                           LoginActivity.start(getActivity());
                        } else {
                            String zhimaUrl = "http://mall.example/zmxy?mobile="
                                    + userInfo.getData().getMobile();
-                           WebActivity.start(r(),"芝麻认证",  zhimaUrl);
+                           WebActivity.start(getActivity(),"芝麻认证",  zhimaUrl);
                        }
                    }
-               } else LoginActivity.start(r());
+               } else LoginActivity.start(getActivity());
            }break;
             case R.id.me_partnership_rlyt: {
                 // No installed app may handle this URI scheme. Catching the exception shows a
@@ -227,7 +227,7 @@ public class MeFragment extends BaseFragment {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     //未找到QQ
-                    ToastUtil.showIfNotEmpty(r(), "未找到QQ");
+                    ToastUtil.showIfNotEmpty(getActivity(), "未找到QQ");
                 }
             }
             break;
@@ -236,10 +236,10 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
-        r().unregisterReceiver(receiver);
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
     }
 
     public class MeBroadCastReceiver extends BroadcastReceiver {

@@ -81,7 +81,7 @@ public class MyMessageActivity extends BaseActivity {
         //当需要从一个网页跳到另一个网页时，我们希望目标网页仍然在当前WebView中显示，而不是打开系统浏览器·
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
-        EventBus.a().d(new PushMessageCount(0));
+        EventBus.getDefault().post(new PushMessageCount(0));
     }
 
     @Override

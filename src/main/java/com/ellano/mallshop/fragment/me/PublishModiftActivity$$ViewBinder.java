@@ -21,68 +21,68 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
    * super binds the base activity's views first. Each lookup carries a string naming the field or
    * method it serves.
    */
-  @Override public void a(ButterKnife.Finder finder, final T target, Object source) {
-    super.a(finder, target, source);
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
-    target.zhimaBtn = (TextView) finder.a(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
+    target.zhimaBtn = (TextView) finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
     // ButterKnife's DebouncingOnClickListener collapses rapid repeat taps into a single onClick
     // call.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
       }
     });
-    target.productTitleEt = (EditText) finder.a((View) finder.a(source, R.id.publish_product_title_et, "field 'mProductTitleEt'"), R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    target.titleNumLimitTv = (TextView) finder.a((View) finder.a(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'"), R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    target.productIntroductionEt = (EditText) finder.a((View) finder.a(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'"), R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    target.recycleView = (RecyclerView) finder.a((View) finder.a(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.a(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
-    target.showMapAddressBtn = (TextView) finder.a(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
+    target.productTitleEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'"), R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    target.titleNumLimitTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'"), R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    target.productIntroductionEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'"), R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    target.recycleView = (RecyclerView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
+    target.showMapAddressBtn = (TextView) finder.castView(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
       }
     });
-    target.showCategoryTv = (TextView) finder.a((View) finder.a(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'"), R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    target.inputPriceEt = (EditText) finder.a((View) finder.a(source, R.id.publish_input_price_et, "field 'mInputPriceEt'"), R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    target.showNetAddressTv = (TextView) finder.a((View) finder.a(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    view = (View) finder.a(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
-    target.netAddressRlyt = (RelativeLayout) finder.a(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
+    target.showCategoryTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'"), R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    target.inputPriceEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'"), R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    target.showNetAddressTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
+    target.netAddressRlyt = (RelativeLayout) finder.castView(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
       }
     });
     // Used only for visibility, so it is bound as a plain View.
-    target.lineV = (View) finder.a(source, R.id.line, "field 'mLineV'");
+    target.lineV = (View) finder.findRequiredView(source, R.id.line, "field 'mLineV'");
     // These three ids get click handling only, with no field.
-    view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_category_rlyt, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.publish_category_rlyt, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.publish_submit_btn, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.publish_submit_btn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onClick(v);
@@ -93,8 +93,8 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
   /**
    * Nulls every field bound above, so the activity keeps no view references after unbinding.
    */
-  @Override public void a(T target) {
-    super.a(target);
+  @Override public void unbind(T target) {
+    super.unbind(target);
     target.zhimaBtn = null;
     target.productTitleEt = null;
     target.titleNumLimitTv = null;

@@ -16,18 +16,18 @@ public class UserDetailActivity$$ViewBinder<T extends UserDetailActivity> extend
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The base binder runs first so that BaseActivity's own fields are set before these.
         super.bind(finder, target, source);
-        target.titleTv = (TextView) finder.castView((View) finder.a(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
-        target.iconIv = (CircleImageView) finder.castView((View) finder.a(source, R.id.user_icon_iv, "field 'mIconIv'"), R.id.user_icon_iv, "field 'mIconIv'");
-        target.nicknameTv = (TextView) finder.castView((View) finder.a(source, R.id.user_nickname_tv, "field 'mNickNameTv'"), R.id.user_nickname_tv, "field 'mNickNameTv'");
-        target.profitTv = (TextView) finder.castView((View) finder.a(source, R.id.user_personal_profit_tv, "field 'mUserProfitTv'"), R.id.user_personal_profit_tv, "field 'mUserProfitTv'");
+        target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
+        target.iconIv = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_icon_iv, "field 'mIconIv'"), R.id.user_icon_iv, "field 'mIconIv'");
+        target.nicknameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_nickname_tv, "field 'mNickNameTv'"), R.id.user_nickname_tv, "field 'mNickNameTv'");
+        target.profitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_personal_profit_tv, "field 'mUserProfitTv'"), R.id.user_personal_profit_tv, "field 'mUserProfitTv'");
         // addressTv is bound here, but the address row's click opens NetAddressActivity and does
         // not read it.
-        target.addressTv = (TextView) finder.castView((View) finder.a(source, R.id.user_mall_address_tv, "field 'mUserAddressTv'"), R.id.user_mall_address_tv, "field 'mUserAddressTv'");
-        target.userWeixinTv = (TextView) finder.castView((View) finder.a(source, R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'"), R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'");
-        target.userQqTv = (TextView) finder.castView((View) finder.a(source, R.id.user_mall_qq_tv, "field 'mUserQQTv'"), R.id.user_mall_qq_tv, "field 'mUserQQTv'");
+        target.addressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_address_tv, "field 'mUserAddressTv'"), R.id.user_mall_address_tv, "field 'mUserAddressTv'");
+        target.userWeixinTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'"), R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'");
+        target.userQqTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_qq_tv, "field 'mUserQQTv'"), R.id.user_mall_qq_tv, "field 'mUserQQTv'");
         // Every listener forwards to the same onClick, which chooses its action by view id. An id
         // added to @OnClick needs a matching block here.
-        View view = (View) finder.a(source, R.id.titlebar_back, "method 'onClick'");
+        View view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
         // Debouncing keeps a double tap from opening two dialogs or logging out twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,28 +35,28 @@ public class UserDetailActivity$$ViewBinder<T extends UserDetailActivity> extend
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_avatar_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_avatar_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_nickname_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_nickname_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_personal_profit_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_personal_profit_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_mall_address_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_mall_address_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -64,21 +64,21 @@ public class UserDetailActivity$$ViewBinder<T extends UserDetailActivity> extend
             }
         });
         // The logout button is wired the same way, so it goes through the activity's switch.
-        view = (View) finder.a(source, R.id.login_out_btn, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.login_out_btn, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_mall_weixin_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_mall_weixin_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.user_mall_qq_rlyt, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.user_mall_qq_rlyt, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -16,7 +16,7 @@ public class BottomBar$$ViewBinder <T extends BottomBar> implements ButterKnife.
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.homepage_tab, "field 'mTabHome' and method 'onHomeClick'");
+        view = finder.findRequiredView(source, R.id.homepage_tab, "field 'mTabHome' and method 'onHomeClick'");
         target.tabHome = finder.castView(view, R.id.homepage_tab, "field 'mTabHome'");
         // ButterKnife's debouncing listener drops clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,9 +26,9 @@ public class BottomBar$$ViewBinder <T extends BottomBar> implements ButterKnife.
             }
         });
         // other_tab is bound with no click listener, so tapping it changes no selection.
-        view = finder.a(source, R.id.other_tab, "field 'mTabOther'");
+        view = finder.findRequiredView(source, R.id.other_tab, "field 'mTabOther'");
         target.tabOther = finder.castView(view, R.id.other_tab, "field 'mTabOther'");
-        view = finder.a(source, R.id.my_tab, "field 'mTabMe' and method 'onMeClick'");
+        view = finder.findRequiredView(source, R.id.my_tab, "field 'mTabMe' and method 'onMeClick'");
         target.tabMe = finder.castView(view, R.id.my_tab, "field 'mTabMe'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class BottomBar$$ViewBinder <T extends BottomBar> implements ButterKnife.
                 target.selectMeTab();
             }
         });
-        view = finder.a(source, R.id.iv_badge, "field 'mIvBadge'");
+        view = finder.findRequiredView(source, R.id.iv_badge, "field 'mIvBadge'");
         target.ivBadge = finder.castView(view, R.id.iv_badge, "field 'mIvBadge'");
     }
 

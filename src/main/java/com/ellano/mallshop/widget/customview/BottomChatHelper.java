@@ -64,7 +64,7 @@ public class BottomChatHelper {
 
     public void resetEmojiPanel() {
         if(switchPanel!=null) {
-            KPSwitchConflictUtil.b(switchPanel);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(switchPanel);
             emojiButton.setImageResource(R.mipmap.ic_emoj);
         }
     }
@@ -123,7 +123,7 @@ public class BottomChatHelper {
                        // Cleared after the text has been read and sent. Clearing also makes the
                        // watcher disable send again.
                        inputEditText.setText("");
-                       KPSwitchConflictUtil.b(switchPanel);
+                       KPSwitchConflictUtil.hidePanelAndKeyboard(switchPanel);
                    }
 
 
@@ -147,7 +147,7 @@ public class BottomChatHelper {
 
         KPSwitchConflictUtil.attach(switchPanel, emojiButton, inputEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(boolean switchToPanel) {
+            public void onClickSwitch(View v, boolean switchToPanel) {
                 // Focus leaves the input while the panel is shown and returns when switching back.
                 // The icon switches between the two images to match.
                 if (switchToPanel) {
@@ -319,7 +319,7 @@ public class BottomChatHelper {
                     imageView.setImageResource(R.mipmap.ic_point);
                 indicatorLayout.addView(imageView, lp);
             }
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int index) {

@@ -18,20 +18,20 @@ public class BigPhotoActivity$$ViewBinder<T extends BigPhotoActivity> extends Ba
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
-    target.viewPager = finder.a(view, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
-    view = (View) finder.a(source, R.id.titlebar_back, "field 'mBackBtn' and method 'onClick'");
-    target.backView = finder.a(view, R.id.titlebar_back, "field 'mBackBtn'");
+    view = (View) finder.findRequiredView(source, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
+    target.viewPager = finder.castView(view, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'mBackBtn' and method 'onClick'");
+    target.backView = finder.castView(view, R.id.titlebar_back, "field 'mBackBtn'");
     // Debouncing listeners ignore clicks that come too close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.show_big_del, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.show_big_del, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v) {
         target.onClick(v);
       }

@@ -93,7 +93,7 @@ public class BigPhotoActivity extends BaseActivity {
         pagerAdapter = new PhotoPagerAdapter(this, photos);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the index that the delete button acts on in step with the visible page.
