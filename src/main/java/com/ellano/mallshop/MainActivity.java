@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements BottomBar.ITabSelect
         NetHelper.getServiceTime(new IResponse<ServiceTimeInfo>()
         {
             @Override
-            public void onResponse(ServiceTimeInfo serviceTimeInfo)
+            public void onSuccess(ServiceTimeInfo serviceTimeInfo)
             {
                 if (serviceTimeInfo!=null){
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements BottomBar.ITabSelect
             // Held by this callback instance, so it starts false for each request.
             boolean forceUpdate = false;
             @Override
-            public void onResponse(ApkUpdateInfo apkUpdateInfo) {
+            public void onSuccess(ApkUpdateInfo apkUpdateInfo) {
                 // Missing data or type 0 means no update is offered.
                 if (apkUpdateInfo == null || apkUpdateInfo.getData() == null || apkUpdateInfo.getData().getType() == 0)
                     return;

@@ -30,8 +30,8 @@ public class VolleyHelper {
 
     public VolleyHelper(Context context) {
         this.context = context;
-        requestQueue = Volley.a(context);
-        gson = new GsonBuilder().c().i();
+        requestQueue = Volley.newRequestQueue(context);
+        gson = new GsonBuilder().serializeNulls().create();
     }
 
     public RequestQueue getRequestQueue() {
@@ -52,12 +52,12 @@ public class VolleyHelper {
         JSONObject bodyParams = new JSONObject(params);
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, headerparams, sign, bodyParams, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (response != null) {
                     try {
                         // With no callback the reply is still parsed, as BaseInfo, but only for
                         // the status log.
-                        T t = gson.a(response.toString(), callback != null ? (Type) callback.getType() : BaseInfo.class);
+                        T t = gson.fromJson(response.toString(), callback != null ? (Type) callback.getType() : BaseInfo.class);
                         if (t != null) {
                             // The parsed type must be a BaseInfo. Any other type fails this cast
                             // and is reported through onFailure with code 0.
@@ -80,12 +80,12 @@ public class VolleyHelper {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // onFailure runs only when all three checks pass; otherwise no callback runs for
                 // this error.
-                if (error != null && error.a != null && error.a.b != null) {
+                if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                     // Decoded with the platform default charset.
-                    String resp = new String(error.a.b);
+                    String resp = new String(error.networkResponse.data);
                     Log.d(VolleyHelper.class.getSimpleName(), resp);
                     if (callback != null) {
                         callback.onFailure(0, resp);
@@ -93,6 +93,6 @@ public class VolleyHelper {
                 }
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

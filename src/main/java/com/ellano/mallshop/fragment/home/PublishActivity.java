@@ -356,7 +356,7 @@ public class PublishActivity extends BaseActivity {
         dialog.show();
         final String price = inputPriceEt.getText().toString().trim();
         String netAddress = showNetAddressTv.getText().toString();
-        NetHelper.publishGoods(productTitle, productContent, userInfo.getData().getToken(), userInfo.getData().getUserid(),
+        NetHelper.publishProduct(productTitle, productContent, userInfo.getData().getToken(), userInfo.getData().getUserid(),
                 categoryId, price, netAddress, enterType, address, 0, latitude, longitude, selectedImages, null,
                 new IResponse<BaseInfo>() {
                     @Override
@@ -371,8 +371,8 @@ public class PublishActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, String message) {
-                        super.onError(code, message);
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
                         // An expired session is detected from the wording of the server message.
                         // Both spellings send the user to login.
                         if (message.contains("重新登录") || message.contains("重新登陆")) {

@@ -36,7 +36,7 @@ public class MutiFilePhotoRequest extends Request {
     private final Response.Listener<String> listener;
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         notifyListener((String) response);
     }
 
@@ -51,7 +51,7 @@ public class MutiFilePhotoRequest extends Request {
         // 10 s first timeout and one retry. Multiplier 1.0 adds the current timeout again, so the
         // retry waits 20 s.
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
-        a(retryPolicy);
+        setRetryPolicy(retryPolicy);
         this.sign = sign;
         this.headerParams = headerParams;
         addParts(params, photos, strings);
@@ -59,19 +59,19 @@ public class MutiFilePhotoRequest extends Request {
 
     private void addParts(String params, List<String> photos, List<String> strings) {
         try {
-            entity.a("body_params", new StringBody(params, Charset.forName("UTF-8")));
+            entity.addPart("body_params", new StringBody(params, Charset.forName("UTF-8")));
             if(photos.size() > 0) {
                 for (String photo : photos) {
                     // Each photo path is read fully into memory and also used as the part's file
                     // name.
-                    entity.a("photo[]", new ByteArrayBody(BitmapUtils.getBytes(photo), photo));
+                    entity.addPart("photo[]", new ByteArrayBody(BitmapUtils.getBytes(photo), photo));
                 }
             }
             // File bytes go under "photo[]" while these strings go under "photos[]"; the two part
             // names differ.
             if (strings != null && strings.size() > 0) {
                 for (String str: strings) {
-                    entity.a("photos[]", new StringBody(str, Charset.forName("UTF-8")));
+                    entity.addPart("photos[]", new StringBody(str, Charset.forName("UTF-8")));
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -82,26 +82,26 @@ public class MutiFilePhotoRequest extends Request {
     }
 
     @Override
-    protected Response<String> a(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         Response<String> responseRet;
         try {
             // A charset name Java does not support becomes a ParseError instead of an exception.
-            parsed = new String(response.b, HttpHeaderParser.a(response.c));
-            responseRet = Response.a(parsed, HttpHeaderParser.a(response));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            responseRet = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            responseRet = Response.a(new ParseError(e));
+            responseRet = Response.error(new ParseError(e));
         }
         return responseRet;
     }
 
     protected void notifyListener(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
 
     @Override
-    public byte[] r() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The whole multipart body, files included, is built in memory on every call. A write
@@ -114,13 +114,13 @@ public class MutiFilePhotoRequest extends Request {
     }
 
     @Override
-    public String q() {
+    public String getBodyContentType() {
         // Taken from the same entity as the body so the multipart boundary matches.
         return entity.getContentType().getValue();
     }
 
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> map;
         // Both values must be non-empty; if either is empty neither header is sent and the
         // superclass map is returned unchanged.
@@ -129,7 +129,7 @@ public class MutiFilePhotoRequest extends Request {
             map.put("sign", sign);
             map.put("headerparams", headerParams);
         } else {
-            map = super.j();
+            map = super.getHeaders();
         }
         return map;
     }

@@ -42,7 +42,7 @@ public class NetworkRequest extends JsonRequest<JSONObject> {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000,
                 1,
                 1.0F);
-        a(retryPolicy);
+        setRetryPolicy(retryPolicy);
     }
 
     public NetworkRequest(int method, String url, String headerParams, String sign, JSONObject jsonRequest,
@@ -51,31 +51,31 @@ public class NetworkRequest extends JsonRequest<JSONObject> {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000,
                 1,
                 1.0F);
-        a(retryPolicy);
+        setRetryPolicy(retryPolicy);
         this.headerParams = headerParams;
         this.sign = sign;
     }
 
     @Override
-    protected Response<JSONObject> a(NetworkResponse response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
         Response<JSONObject> jsonObjectResponse;
         try {
             // Always decoded as UTF-8, whatever the response headers say. An empty or non-JSON
             // body becomes a ParseError.
-            String jsonString = new String(response.b, "UTF-8");
+            String jsonString = new String(response.data, "UTF-8");
             JSONObject jsonObject = new JSONObject(jsonString);
-            jsonObjectResponse = Response.a(jsonObject, HttpHeaderParser.a(response));
+            jsonObjectResponse = Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            jsonObjectResponse = Response.a(new ParseError(e));
+            jsonObjectResponse = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            jsonObjectResponse = Response.a(new ParseError(je));
+            jsonObjectResponse = Response.error(new ParseError(je));
         }
         return jsonObjectResponse;
     }
 
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> map;
         // Both must be non-empty; otherwise the superclass map is used and neither header is sent.
         if(!TextUtils.isEmpty(headerParams) && !TextUtils.isEmpty(sign)) {
@@ -85,7 +85,7 @@ public class NetworkRequest extends JsonRequest<JSONObject> {
             map.put("headerparams", headerParams);
             map.put("sign", sign);
         } else {
-            map = super.j();
+            map = super.getHeaders();
         }
         return map;
     }

@@ -36,7 +36,7 @@ public class SingleAvatarRequest extends Request {
     private final Response.Listener<String> listener;
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         notifyListener((String) response);
     }
 
@@ -50,7 +50,7 @@ public class SingleAvatarRequest extends Request {
         this.listener = listener;
         // 10 s first timeout, then one retry that waits 20 s.
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
-        a(retryPolicy);
+        setRetryPolicy(retryPolicy);
         this.sign = sign;
         this.headerParams = headerParams;
         addParts(params);
@@ -58,10 +58,10 @@ public class SingleAvatarRequest extends Request {
 
     private void addParts(String params) {
         try {
-            entity.a("body_params", new StringBody(params, Charset.forName("UTF-8")));
+            entity.addPart("body_params", new StringBody(params, Charset.forName("UTF-8")));
             // FileBody reads the file only when the body is written, so the avatar file must still
             // exist then. A missing file shows up as an IOException in the body writer below.
-            entity.a("avatar", new FileBody(new File(FileUtils.avatarPath)));
+            entity.addPart("avatar", new FileBody(new File(FileUtils.avatarPath)));
 
         } catch (UnsupportedEncodingException e) {
             // If the StringBody fails, neither part is added, yet the request is still
@@ -71,26 +71,26 @@ public class SingleAvatarRequest extends Request {
     }
 
     @Override
-    protected Response<String> a(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         Response<String> responseRet;
         try {
             // A charset name Java does not support becomes a ParseError instead of an exception.
-            parsed = new String(response.b, HttpHeaderParser.a(response.c));
-            responseRet = Response.a(parsed, HttpHeaderParser.a(response));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            responseRet = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            responseRet = Response.a(new ParseError(e));
+            responseRet = Response.error(new ParseError(e));
         }
         return responseRet;
     }
 
     protected void notifyListener(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
 
     @Override
-    public byte[] r() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // A failure here is only logged, and whatever bytes were written before it are
@@ -103,13 +103,13 @@ public class SingleAvatarRequest extends Request {
     }
 
     @Override
-    public String q() {
+    public String getBodyContentType() {
         // Taken from the same entity as the body so the multipart boundary matches.
         return entity.getContentType().getValue();
     }
 
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> map;
         // Both values must be non-empty, or neither header is sent.
         if(!TextUtils.isEmpty(headerParams) && !TextUtils.isEmpty(sign)) {
@@ -117,7 +117,7 @@ public class SingleAvatarRequest extends Request {
             map.put("sign", sign);
             map.put("headerparams", headerParams);
         } else {
-            map = super.j();
+            map = super.getHeaders();
         }
         return map;
     }
