@@ -614,8 +614,8 @@ public class PublishModiftActivity extends BaseActivity {
 
     private void selectPhotos() {
 
-        MultiImageSelector selector = MultiImageSelector.a();
-        selector.a(false);
+        MultiImageSelector selector = MultiImageSelector.create();
+        selector.showCamera(false);
 
         // Pass the current photos, without the add tile, as the preselection. Result 800 then
         // returns the complete set.
@@ -624,9 +624,9 @@ public class PublishModiftActivity extends BaseActivity {
         if (selectedPaths.contains("AddPhotoItem")) {
             selectedPaths.remove("AddPhotoItem");
         }
-        selector.a((ArrayList<String>) selectedPaths);
-        selector.a(9);
+        selector.origin((ArrayList<String>) selectedPaths);
+        selector.count(9);
         selector.c();
-        selector.a(this, 800);
+        selector.start(this, 800);
     }
 }

@@ -1,0 +1,53 @@
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stands in for AMap's AMapLocationClient, which needs a device. Each start reports one fix on
+ * the main thread, taken from the system properties amap.latitude, amap.longitude,
+ * amap.province, amap.city and amap.citycode (by default a point in Hangzhou).
+ */
+public class AMapLocationClient {
+    private AMapLocationListener listener;
+    private boolean started;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void a(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void a(AMapLocationClientOption option) {
+    }
+
+    /** Starts locating. */
+    public void a() {
+        started = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (started && listener != null) {
+                    listener.a(new AMapLocation(
+                            Double.parseDouble(System.getProperty("amap.latitude", "30.2741")),
+                            Double.parseDouble(System.getProperty("amap.longitude", "120.1551")),
+                            System.getProperty("amap.province", "浙江省"),
+                            System.getProperty("amap.city", "杭州市"),
+                            System.getProperty("amap.citycode", "0571")));
+                }
+            }
+        });
+    }
+
+    /** Stops locating. */
+    public void b() {
+        started = false;
+    }
+
+    /** Releases the client. */
+    public void h() {
+        listener = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.amap.api.maps2d.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stands in for AMap's BitmapDescriptorFactory: a marker icon is the bitmap itself.
+ */
+public class BitmapDescriptorFactory {
+    public static Bitmap a(Bitmap bitmap) {
+        return bitmap;
+    }
+}

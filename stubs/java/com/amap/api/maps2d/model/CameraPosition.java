@@ -1,0 +1,14 @@
+package com.amap.api.maps2d.model;
+
+/**
+ * Stands in for AMap's CameraPosition: a the point at the map's centre, b the zoom level.
+ */
+public class CameraPosition {
+    public final LatLng a;
+    public final float b;
+
+    public CameraPosition(LatLng target, float zoom) {
+        a = target;
+        b = zoom;
+    }
+}

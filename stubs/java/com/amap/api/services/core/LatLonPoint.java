@@ -1,0 +1,24 @@
+package com.amap.api.services.core;
+
+/**
+ * Stands in for AMap's LatLonPoint: a point of the search services.
+ */
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    /** Longitude. */
+    public double a() {
+        return longitude;
+    }
+
+    /** Latitude. */
+    public double b() {
+        return latitude;
+    }
+}

@@ -1,0 +1,29 @@
+package com.amap.api.services.core;
+
+/**
+ * Stands in for AMap's SuggestionCity: a city a search suggests, with its name, area code and
+ * ad code.
+ */
+public class SuggestionCity {
+    private final String name;
+    private final String cityCode;
+    private final String adCode;
+
+    public SuggestionCity(String name, String cityCode, String adCode) {
+        this.name = name;
+        this.cityCode = cityCode;
+        this.adCode = adCode;
+    }
+
+    public String a() {
+        return name;
+    }
+
+    public String b() {
+        return cityCode;
+    }
+
+    public String c() {
+        return adCode;
+    }
+}

@@ -1,0 +1,48 @@
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.PlaceList;
+import com.amap.api.services.core.PoiItem;
+
+/**
+ * Stands in for AMap's GeocodeSearch, a remote service: a reverse geocode answers, on the main
+ * thread with code 1000, the address and city code of the place in PlaceList nearest the point.
+ */
+public class GeocodeSearch {
+    private OnGeocodeSearchListener listener;
+
+    public GeocodeSearch(Context context) {
+    }
+
+    public void a(OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    /** Reverse geocodes the query's point. */
+    public void b(RegeocodeQuery query) {
+        PoiItem nearest = null;
+        for (PoiItem place : PlaceList.load()) {
+            if (nearest == null || PlaceList.distance(query.point, place.l())
+                    < PlaceList.distance(query.point, nearest.l())) {
+                nearest = place;
+            }
+        }
+        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(
+                nearest.c() + nearest.b() + nearest.k(), nearest.m()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(result, 1000);
+            }
+        });
+    }
+
+    public interface OnGeocodeSearchListener {
+        void a(RegeocodeResult result, int rCode);
+
+        void a(GeocodeResult result, int rCode);
+    }
+}

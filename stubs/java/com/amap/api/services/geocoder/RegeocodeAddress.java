@@ -1,0 +1,23 @@
+package com.amap.api.services.geocoder;
+
+/**
+ * Stands in for AMap's RegeocodeAddress: the address of a point and its city code.
+ */
+public class RegeocodeAddress {
+    private final String formatAddress;
+    private final String cityCode;
+
+    public RegeocodeAddress(String formatAddress, String cityCode) {
+        this.formatAddress = formatAddress;
+        this.cityCode = cityCode;
+    }
+
+    /** The whole address. */
+    public String a() {
+        return formatAddress;
+    }
+
+    public String d() {
+        return cityCode;
+    }
+}

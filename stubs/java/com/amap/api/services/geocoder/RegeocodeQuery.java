@@ -1,0 +1,15 @@
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/**
+ * Stands in for AMap's RegeocodeQuery: the point to name. The stand-in answers with the nearest
+ * place whatever the radius and coordinate type.
+ */
+public class RegeocodeQuery {
+    final LatLonPoint point;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+}

@@ -1,0 +1,12 @@
+package com.umeng.socialize;
+
+/**
+ * Stands in for Umeng's share platform keys: it accepts the calls and does nothing.
+ */
+public class PlatformConfig {
+    public static void setWeixin(String appId, String appSecret) {
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+    }
+}
