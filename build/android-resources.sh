@@ -36,6 +36,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$manifest" "${res_args[@]}" "${assets[@]}" \
   -I "$framework_res" -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
+# the app keeps its own Manifest class (src/main/java); aapt's copy of it would clash
+rm -f "$target/generated-sources/r/com/ellano/mallshop/Manifest.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
