@@ -1,7 +1,13 @@
 package com.ellano.mallshop.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
- * Has no fields or methods, so instances carry no data.
+ * The local User table; OrmLite needs at least one column, so it holds just the row id.
  */
+@DatabaseTable
 public class User {
+    @DatabaseField(generatedId = true)
+    private int id;
 }

@@ -233,7 +233,7 @@ public class PublishActivity extends BaseActivity {
                 String temp = s.toString().trim();
                 if (temp.length() > 0) {
                     // 不符合价格格式时删掉刚输入的字符
-                    if (!AppUtil.isPriceFormat(temp)) {
+                    if (!AppUtil.isValidPrice(temp)) {
                         s.delete(selectionStart - 1, selectionEnd);
                         inputPriceEt.setText(s);
                         inputPriceEt.setSelection(s.length());
@@ -390,7 +390,7 @@ public class PublishActivity extends BaseActivity {
     private void showPhotoChooseDialog() {
         if (photoChooseDialog == null) {
             // Confirm opens the camera and cancel opens the gallery.
-            photoChooseDialog = DialogHelper.createPhotoChooseDialog(this, new IDialogClick() {
+            photoChooseDialog = DialogHelper.createPhotoSourceDialog(this, new IDialogClick() {
                 @Override
                 public void onConfirm() {
                     openCamera();

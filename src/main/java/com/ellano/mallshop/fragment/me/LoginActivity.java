@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
                         // A null result leaves the screen open with no message.
                         if (result != null) {
                             SPUtils.put(MyApplication.getAppContext(), "phone", phoneEt.getText().toString().trim());
-                            SPUtils.saveObject("user_info", result);
+                            SPUtils.putObject("user_info", result);
                             setResult(RESULT_OK);
                             // Other screens can react to the login through the "login_code"
                             // broadcast action.

@@ -116,7 +116,7 @@ public class MeFragment extends BaseFragment {
             loggedIn = true;
             loginLayout.setVisibility(View.GONE);
             userInfoLayout.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.displayImage(userInfo.getData().getAvatar(), userIconIv, R.mipmap.btn_me_head_default);
+            ImageLoaderUtil.display(userInfo.getData().getAvatar(), userIconIv, R.mipmap.btn_me_head_default);
             userNameTv.setText(userInfo.getData().getUsername());
             // Both calls dereference userInfo.getData(), so they may only run on this logged-in
             // branch.

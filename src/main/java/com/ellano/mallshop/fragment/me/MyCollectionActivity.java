@@ -147,12 +147,12 @@ public class MyCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoading(MyAbsRefreshLayout refreshLayout) {
-                // loadingMore is never reset, so every later page appends. finishLoading runs
+            public void onLoadMore(MyAbsRefreshLayout refreshLayout) {
+                // loadingMore is never reset, so every later page appends. onLoadFinished runs
                 // right away without waiting for the reply.
                 loadingMore = true;
                 initData();
-                MyCollectionActivity.this.refreshLayout.finishLoading();
+                MyCollectionActivity.this.refreshLayout.onLoadFinished();
             }
         });
     }

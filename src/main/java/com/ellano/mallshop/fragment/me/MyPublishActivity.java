@@ -112,7 +112,7 @@ public class MyPublishActivity extends BaseActivity {
             public void onLoadMore(MyAbsRefreshLayout interceptRefreshLayout) {
                 loadingMore = true;
                 initData();
-                refreshLayout.finishLoading();
+                refreshLayout.onLoadFinished();
             }
         });
     }

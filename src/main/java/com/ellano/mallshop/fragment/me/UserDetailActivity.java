@@ -125,7 +125,7 @@ public class UserDetailActivity extends BaseActivity {
         // and saveAvatar read userInfo.getData() without checking it.
         userInfo = SPUtils.getObject("user_info", UserInfo.class);
         if (userInfo != null && userInfo.getData() != null) {
-            ImageLoaderUtil.displayImage(userInfo.getData().getAvatar(), iconIv, R.mipmap.btn_me_head_default);
+            ImageLoaderUtil.display(userInfo.getData().getAvatar(), iconIv, R.mipmap.btn_me_head_default);
             nicknameTv.setText(userInfo.getData().getUsername());
             // A null or empty value is shown as an empty string.
             profitTv.setText(TextUtils.isEmpty(userInfo.getData().getDescription()) ? "" :

@@ -42,7 +42,7 @@ public class SingleAvatarRequest extends Request {
 
     /**
      * Unlike the multi-file request, no file is passed in; the upload is always the file at
-     * FileUtils.avatarPath.
+     * FileUtils.AVATAR_PATH.
      */
     public SingleAvatarRequest(String url, String sign, String headerParams, String params,
                                Response.Listener<String> listener, Response.ErrorListener errorListener) {
@@ -61,7 +61,7 @@ public class SingleAvatarRequest extends Request {
             entity.a("body_params", new StringBody(params, Charset.forName("UTF-8")));
             // FileBody reads the file only when the body is written, so the avatar file must still
             // exist then. A missing file shows up as an IOException in the body writer below.
-            entity.a("avatar", new FileBody(new File(FileUtils.avatarPath)));
+            entity.a("avatar", new FileBody(new File(FileUtils.AVATAR_PATH)));
 
         } catch (UnsupportedEncodingException e) {
             // If the StringBody fails, neither part is added, yet the request is still

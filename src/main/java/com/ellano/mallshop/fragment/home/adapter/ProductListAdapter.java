@@ -164,14 +164,14 @@ public class ProductListAdapter extends BaseAdapter<Product> {
             holder.setOnClickListener2(R.id.item_delet_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogHelper.showConfirm(context, "确认删除", new IDialogClick() {
+                    DialogHelper.showConfirmDialog(context, "确认删除", new IDialogClick() {
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             NetHelper.deleteProduct(product.getToken(), product.getUser_id(), product.getId(), new IResponse<BaseInfo>() {
                                 @Override
                                 public void onSuccess(BaseInfo baseInfo) {
