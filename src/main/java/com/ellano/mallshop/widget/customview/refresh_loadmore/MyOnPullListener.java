@@ -2,12 +2,12 @@ package com.ellano.mallshop.widget.customview.refresh_loadmore;
 
 public interface MyOnPullListener {
     /**
-     * The header was pulled past its height, or autoRefresh ran.
+     * The list was pulled down at its top, or autoRefresh ran.
      */
     void onRefresh(MyAbsRefreshLayout layout);
 
     /**
-     * The list was dragged on at its end.
+     * The list was pulled up at its end.
      */
     void onLoadMore(MyAbsRefreshLayout layout);
 }
