@@ -60,4 +60,11 @@ public class ToastUtil
 			show(ctx,msg);
 	}
 
+	/**
+	 * A long toast of its own, outside the reused short one.
+	 */
+	public static void showLong(Context ctx,String msg){
+		Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+	}
+
 }

@@ -462,7 +462,7 @@ public class PublishActivity extends BaseActivity {
                     // The scan broadcast makes the new photo visible to other gallery apps. The
                     // path is inserted before the last item, which keeps the add tile at the end.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraFile)));
-                    photoAdapter.addItem(cameraFile.getAbsolutePath(), photoAdapter.getItemCount() - 1);
+                    photoAdapter.insertItem(cameraFile.getAbsolutePath(), photoAdapter.getItemCount() - 1);
                     break;
                 case 900:// 地图选点返回
                     if (data != null) {

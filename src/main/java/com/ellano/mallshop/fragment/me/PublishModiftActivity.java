@@ -156,7 +156,7 @@ public class PublishModiftActivity extends BaseActivity {
                 case 801:
 
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraImageFile)));
-                    photoAdapter.addItem(cameraImageFile.getAbsolutePath(), photoAdapter.getItemCount() - 1);
+                    photoAdapter.insertItem(cameraImageFile.getAbsolutePath(), photoAdapter.getItemCount() - 1);
                     break;
 
                 // The photo viewer returns the list after any removals made there.

@@ -33,7 +33,7 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, final String item) {
+    public void convert(BaseViewHolder holder, int position, final String item) {
         ImageView imageView = (ImageView) holder.findView(R.id.iv_photo);
         if (addPhotoItemTag.equals(item)) {  //最后一项的加号
             // Nine photos plus the placeholder make ten items, so the placeholder is drawn blank.
@@ -78,8 +78,8 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
 
 
     @Override
-    public void addItem(String item, int position) {
-        super.addItem(item, position);
+    public void insertItem(String item, int position) {
+        super.insertItem(item, position);
         // When the list passes nine items, the add placeholder is removed.
         if (data.size() > 9) {
             data.remove(addPhotoItemTag);
