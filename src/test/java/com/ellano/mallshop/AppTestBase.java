@@ -23,7 +23,7 @@ public abstract class AppTestBase {
     protected static ShopServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("mallshop.server.url", "http://localhost:" + server.getPort() + "/");
