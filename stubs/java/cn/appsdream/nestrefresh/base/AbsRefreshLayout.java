@@ -3,12 +3,14 @@ package cn.appsdream.nestrefresh.base;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Stands in for nestrefresh's AbsRefreshLayout: the support library's SwipeRefreshLayout does the
- * pull-to-refresh, and pulling the list up past its end loads more. While it loads, the header
- * (refresh) or footer (load more) decor is shown over the list in state 2; it leaves in state 0.
+ * pull-to-refresh, and pulling the list up past its end loads more; either starts when the pull is
+ * let go. While it loads, the header (refresh) or footer (load more) decor is shown over the list
+ * in state 2; it leaves in state 0.
  */
 public class AbsRefreshLayout extends SwipeRefreshLayout {
     private OnPullListener listener;
@@ -17,18 +19,10 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean loading;
+    private boolean pulledUp;
 
     public AbsRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                show(header);
-                if (listener != null) {
-                    listener.onRefresh(AbsRefreshLayout.this);
-                }
-            }
-        });
     }
 
     public void setOnLoadingListener(OnPullListener listener) {
@@ -54,9 +48,47 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
     /** Starts a refresh as if the user had pulled. */
     public void autoRefresh() {
         setRefreshing(true);
+        refresh();
+    }
+
+    private void refresh() {
         show(header);
         if (listener != null) {
             listener.onRefresh(this);
+        }
+    }
+
+    /** A touch pull let go past the trigger has started refreshing. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean refreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(event);
+        released(refreshing);
+        return handled;
+    }
+
+    /**
+     * So has a nested (list) pull let go past the trigger; a pull the list could not take at its
+     * end loads more once let go.
+     */
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean refreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        released(refreshing);
+        if (pulledUp && pullLoadEnable && !loading && !isRefreshing()) {
+            loading = true;
+            show(footer);
+            if (listener != null) {
+                listener.onLoading(this);
+            }
+        }
+        pulledUp = false;
+    }
+
+    private void released(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing()) {
+            refresh();
         }
     }
 
@@ -74,17 +106,10 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
         return !pullRefreshEnable || super.canChildScrollUp();
     }
 
-    /** A pull the list could not take at its end starts loading more. */
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        if (dyUnconsumed > 0 && pullLoadEnable && !loading && !isRefreshing()) {
-            loading = true;
-            show(footer);
-            if (listener != null) {
-                listener.onLoading(this);
-            }
-        }
+        pulledUp |= dyUnconsumed > 0;
     }
 
     private void show(View decor) {

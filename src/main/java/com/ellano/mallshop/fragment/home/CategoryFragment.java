@@ -60,6 +60,7 @@ public class CategoryFragment extends BaseFragment {
      */
     public void updateFilter(String filter, int sortType, int sortOrder) {
         lastId = 0;
+        loadingMore = false;
         this.filter = filter;
         this.sortType = sortType;
         this.sortOrder = sortOrder;

@@ -1,0 +1,283 @@
+package com.ellano.mallshop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellano.mallshop.adapter.BaseAdapter;
+import com.ellano.mallshop.adapter.ViewPagerAdapter;
+import com.ellano.mallshop.fragment.home.HomeFragment;
+import com.ellano.mallshop.fragment.home.MapActivity;
+import com.ellano.mallshop.network.IResponse;
+import com.ellano.mallshop.network.NetHelper;
+import com.ellano.mallshop.network.bean.BaseInfo;
+import com.ellano.mallshop.network.bean.MallProductList;
+import com.ellano.mallshop.network.bean.Product;
+import com.ellano.mallshop.network.bean.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 3 and 4: the home page's category tabs and product lists, and the filter dialog.
+ */
+public class HomeAndFilterTest extends AppTestBase {
+
+    /** Starts the app and waits for the first tab's products. */
+    static MainActivity startApp() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> titles(main).size() > 0);
+        return main;
+    }
+
+    static HomeFragment home(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
+        }
+        throw new AssertionError("no home page");
+    }
+
+    /** The page of the home tab shown now. */
+    static View page(MainActivity main) {
+        ViewPager pager = (ViewPager) home(main).getView().findViewById(R.id.view_pager);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** The product titles the shown tab lists. */
+    static List<String> titles(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        View page = page(main);
+        if (page != null) {
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.recycleview);
+            for (Object product : ((BaseAdapter<?>) list.getAdapter()).data) titles.add(((Product) product).getTitle());
+        }
+        return titles;
+    }
+
+    /** The shown texts under view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    static String status(MainActivity main) {
+        View status = page(main).findViewById(R.id.neterrorRoot);
+        return status.getVisibility() == View.VISIBLE ? ((TextView) status.findViewById(R.id.neterror)).getText().toString() : "";
+    }
+
+    static void tab(MainActivity main, int index) {
+        ((TabLayout) home(main).getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
+        settle(100);
+    }
+
+    /** A tap; the main looper then runs (a tap's view takes no other tap until it has). */
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag over view from y to y. */
+    static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    @Test
+    public void homeTabsListProductsWithPullToRefreshAndLoadMore() {
+        MainActivity main = startApp();
+        List<String> tabs = new ArrayList<>();
+        TabLayout tabLayout = (TabLayout) home(main).getView().findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) tabs.add(tabLayout.getTabAt(i).getText().toString());
+        assertEquals(Arrays.asList("精选", "女装", "数码", "食品", "家居"), tabs);
+        // Newest first; taken-down and unreviewed products stay out.
+        assertEquals(Arrays.asList("北欧风落地灯", "求购 坚果礼盒 500 盒", "快充数据线 工厂直供", "春季新款连衣裙 一件代发"), titles(main));
+        assertTrue(texts(page(main)).contains("￥129"));
+        tab(main, 2);
+        waitFor(() -> titles(main).equals(Collections.singletonList("快充数据线 工厂直供")));
+
+        // Eleven more products: a pull refreshes the first page (ten), a pull at its end loads the rest.
+        UserInfo seller = login("13900000031");
+        try {
+            for (int i = 1; i <= 11; i++) publish(seller, "灯 " + i);
+            tab(main, 0);
+            assertEquals(4, titles(main).size());
+            View list = page(main).findViewById(R.id.recycleview);
+            drag(list, 20, list.getHeight() - 20);
+            waitFor(() -> titles(main).size() == 10);
+            assertEquals("灯 11", titles(main).get(0));
+            ((RecyclerView) list).scrollToPosition(9);
+            settle(100);
+            drag(list, list.getHeight() - 20, 20);
+            waitFor(() -> titles(main).size() == 15);
+            assertEquals(Arrays.asList("灯 1", "北欧风落地灯"), titles(main).subList(10, 12));
+
+            // A filter after a load-more replaces the list.
+            home(main).onSelect("", 2, 0);
+            waitFor(() -> titles(main).equals(Collections.singletonList("求购 坚果礼盒 500 盒")));
+        } finally {
+            for (List<Product> left; !(left = mine(seller)).isEmpty(); ) {
+                final int[] count = {left.size()};
+                for (Product product : left) {
+                    NetHelper.deleteProduct(seller.getData().getToken(), seller.getData().getUserid(), product.getId(), new IResponse<BaseInfo>() {
+                        @Override
+                        public void onSuccess(BaseInfo info) {
+                            count[0]--;
+                        }
+                    });
+                }
+                waitFor(() -> count[0] == 0);
+            }
+        }
+    }
+
+    @Test
+    public void netErrorAndRetryNoDataAndInfoToast() {
+        MainActivity main = startApp();
+        String url = System.getProperty("mallshop.server.url");
+        System.setProperty("mallshop.server.url", url + "gone/");
+        try {
+            tab(main, 4);
+            waitFor(() -> status(main).equals(main.getString(R.string.net_error)));
+            assertTrue(titles(main).isEmpty());
+        } finally {
+            System.setProperty("mallshop.server.url", url);
+        }
+        page(main).findViewById(R.id.neterrorRoot).performClick();
+        waitFor(() -> titles(main).equals(Collections.singletonList("北欧风落地灯")));
+        assertEquals("", status(main));
+
+        // Wanted products of zhima-verified sellers: there are none.
+        home(main).onSelect("", 2, 1);
+        waitFor(() -> status(main).equals(main.getString(R.string.no_data)));
+
+        View filterIcon = home(main).getView().findViewById(R.id.titlebar_right);
+        assertTrue(filterIcon.performLongClick());
+        String[] info = ShadowToast.getTextOfLatestToast().split("\n");
+        assertEquals("com.ellano.mallshop 1.1.0 (2) kuchuan release", info[0]);
+        assertEquals("com.ellano.mallshop", info[1]);
+        assertTrue(info[2], info[2].contains("(API 35)"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void filterDialogAreaFromLocationOrMapTypeAndZhima() {
+        MainActivity main = startApp();
+        View filterIcon = home(main).getView().findViewById(R.id.titlebar_right);
+        click(filterIcon);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        final TextView area = (TextView) dialog.findViewById(R.id.dialog_area_name_btn);
+        waitFor(() -> area.getText().toString().equals("浙江省·杭州市"));
+
+        // The current city; the map it opens is left without a pick.
+        click(area);
+        ShadowActivity.IntentForResult map = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MapActivity.class.getName(), map.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(map.intent, Activity.RESULT_CANCELED, null);
+        click(dialog.findViewById(R.id.dialog_submit));
+        assertTrue(!dialog.isShowing());
+        waitFor(() -> titles(main).equals(Collections.singletonList("春季新款连衣裙 一件代发")));
+
+        // A city picked on the map, sources only: every tab reloads with it.
+        click(filterIcon);
+        click(area);
+        map = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(900, map.requestCode);
+        shadowOf(main).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("latitude", 22.55)
+                .putExtra("longitude", 113.88).putExtra("cityCode", "0755").putExtra("cityName", "广东省·深圳市"));
+        assertEquals("广东省·深圳市", area.getText().toString());
+        click(dialog.findViewById(R.id.dialog_source_goods_btn));
+        click(dialog.findViewById(R.id.dialog_submit));
+        waitFor(() -> titles(main).equals(Arrays.asList("北欧风落地灯", "快充数据线 工厂直供")));
+        tab(main, 1);
+        waitFor(() -> status(main).equals(main.getString(R.string.no_data)));
+        tab(main, 2);
+        waitFor(() -> titles(main).equals(Collections.singletonList("快充数据线 工厂直供")));
+
+        // Any place, wanted (the other type), zhima-verified only: nothing; then zhima off again.
+        click(filterIcon);
+        click(dialog.findViewById(R.id.dialog_no_limit_btn));
+        click(dialog.findViewById(R.id.dialog_for_goods_btn));
+        click(dialog.findViewById(R.id.dialog_authentication_iv));
+        click(dialog.findViewById(R.id.dialog_submit));
+        waitFor(() -> status(main).equals(main.getString(R.string.no_data)));
+        click(filterIcon);
+        click(dialog.findViewById(R.id.dialog_authentication_iv));
+        click(dialog.findViewById(R.id.dialog_submit));
+        tab(main, 3);
+        waitFor(() -> titles(main).equals(Collections.singletonList("求购 坚果礼盒 500 盒")) && status(main).isEmpty());
+    }
+
+    /** Logs a new user in through the server. */
+    static UserInfo login(final String phone) {
+        NetHelper.sendVerifyCode(phone);
+        waitFor(() -> server.sms.lastCode(phone) != null);
+        final UserInfo[] user = new UserInfo[1];
+        NetHelper.login(phone, server.sms.lastCode(phone), new IResponse<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo info) {
+                user[0] = info;
+            }
+        });
+        waitFor(() -> user[0] != null);
+        return user[0];
+    }
+
+    private static void publish(UserInfo user, String title) {
+        final boolean[] done = new boolean[1];
+        NetHelper.publishProduct(title, "测试", user.getData().getToken(), user.getData().getUserid(), 4, "1", "", 1,
+                "浙江省·杭州市", 0, 30.27, 120.15, new ArrayList<String>(),
+                Collections.singletonList("http://shop.example/files/p15-1.png"), new IResponse<BaseInfo>() {
+                    @Override
+                    public void onSuccess(BaseInfo info) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
+    }
+
+    private static List<Product> mine(UserInfo user) {
+        final List<Product> products = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        NetHelper.getUserProductList(user.getData().getToken(), user.getData().getUserid(), 0, new IResponse<MallProductList>() {
+            @Override
+            public void onSuccess(MallProductList list) {
+                products.addAll(list.getData().getList());
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return products;
+    }
+}
