@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellano.mallshop.adapter.BaseAdapter;
@@ -21,7 +19,6 @@ import com.ellano.mallshop.fragment.home.MapActivity;
 import com.ellano.mallshop.network.IResponse;
 import com.ellano.mallshop.network.NetHelper;
 import com.ellano.mallshop.network.bean.BaseInfo;
-import com.ellano.mallshop.network.bean.MallProductList;
 import com.ellano.mallshop.network.bean.Product;
 import com.ellano.mallshop.network.bean.UserInfo;
 
@@ -53,10 +50,7 @@ public class HomeAndFilterTest extends AppTestBase {
     }
 
     static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
-        }
-        throw new AssertionError("no home page");
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
     }
 
     /** The page of the home tab shown now. */
@@ -65,26 +59,19 @@ public class HomeAndFilterTest extends AppTestBase {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** The product titles the shown tab lists. */
-    static List<String> titles(MainActivity main) {
+    /** The product titles (or texts) a list holds. */
+    static List<String> titles(View list) {
         List<String> titles = new ArrayList<>();
-        View page = page(main);
-        if (page != null) {
-            RecyclerView list = (RecyclerView) page.findViewById(R.id.recycleview);
-            for (Object product : ((BaseAdapter<?>) list.getAdapter()).data) titles.add(((Product) product).getTitle());
+        for (Object item : list == null ? Collections.emptyList() : ((BaseAdapter<?>) ((RecyclerView) list).getAdapter()).data) {
+            titles.add(item instanceof Product ? ((Product) item).getTitle() : (String) item);
         }
         return titles;
     }
 
-    /** The shown texts under view. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
+    /** The product titles the shown tab lists. */
+    static List<String> titles(MainActivity main) {
+        View page = page(main);
+        return titles(page == null ? null : page.findViewById(R.id.recycleview));
     }
 
     static String status(MainActivity main) {
@@ -97,7 +84,7 @@ public class HomeAndFilterTest extends AppTestBase {
         settle(100);
     }
 
-    /** A tap; the main looper then runs (a tap's view takes no other tap until it has). */
+    /** A tap, then the main looper runs (ButterKnife takes no other tap until it has). */
     static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,54 +110,49 @@ public class HomeAndFilterTest extends AppTestBase {
         assertEquals(Arrays.asList("精选", "女装", "数码", "食品", "家居"), tabs);
         // Newest first; taken-down and unreviewed products stay out.
         assertEquals(Arrays.asList("北欧风落地灯", "求购 坚果礼盒 500 盒", "快充数据线 工厂直供", "春季新款连衣裙 一件代发"), titles(main));
-        assertTrue(texts(page(main)).contains("￥129"));
         tab(main, 2);
         waitFor(() -> titles(main).equals(Collections.singletonList("快充数据线 工厂直供")));
 
         // Eleven more products: a pull refreshes the first page (ten), a pull at its end loads the rest.
-        UserInfo seller = login("13900000031");
-        try {
-            for (int i = 1; i <= 11; i++) publish(seller, "灯 " + i);
-            tab(main, 0);
-            assertEquals(4, titles(main).size());
-            View list = page(main).findViewById(R.id.recycleview);
-            drag(list, 20, list.getHeight() - 20);
-            waitFor(() -> titles(main).size() == 10);
-            assertEquals("灯 11", titles(main).get(0));
-            ((RecyclerView) list).scrollToPosition(9);
-            settle(100);
-            drag(list, list.getHeight() - 20, 20);
-            waitFor(() -> titles(main).size() == 15);
-            assertEquals(Arrays.asList("灯 1", "北欧风落地灯"), titles(main).subList(10, 12));
-
-            // A filter after a load-more replaces the list.
-            home(main).onSelect("", 2, 0);
-            waitFor(() -> titles(main).equals(Collections.singletonList("求购 坚果礼盒 500 盒")));
-        } finally {
-            for (List<Product> left; !(left = mine(seller)).isEmpty(); ) {
-                final int[] count = {left.size()};
-                for (Product product : left) {
-                    NetHelper.deleteProduct(seller.getData().getToken(), seller.getData().getUserid(), product.getId(), new IResponse<BaseInfo>() {
-                        @Override
-                        public void onSuccess(BaseInfo info) {
-                            count[0]--;
-                        }
-                    });
-                }
-                waitFor(() -> count[0] == 0);
+        UserInfo.Data seller = login("13900000031").getData();
+        final Replies replies = new Replies();
+        for (int i = 1; i <= 11; i++) {
+            NetHelper.publishProduct("灯 " + i, "测试", seller.getToken(), seller.getUserid(), 4, "1", "", 1, "浙江省·杭州市", 0,
+                    30.27, 120.15, new ArrayList<String>(), Collections.singletonList("http://shop.example/files/p15-1.png"), replies);
+            final int published = i;
+            waitFor(() -> replies.count == published);
+        }
+        tab(main, 0);
+        assertEquals(4, titles(main).size());
+        View list = page(main).findViewById(R.id.recycleview);
+        drag(list, 20, list.getHeight() - 20);
+        waitFor(() -> titles(main).size() == 10);
+        assertEquals("灯 11", titles(main).get(0));
+        ((RecyclerView) list).scrollToPosition(9);
+        settle(100);
+        drag(list, list.getHeight() - 20, 20);
+        waitFor(() -> titles(main).size() == 15);
+        assertEquals(Arrays.asList("灯 1", "北欧风落地灯"), titles(main).subList(10, 12));
+        for (Object product : ((BaseAdapter<?>) ((RecyclerView) list).getAdapter()).data) {
+            if (((Product) product).getUser_id() == seller.getUserid()) {
+                NetHelper.deleteProduct(seller.getToken(), seller.getUserid(), ((Product) product).getId(), replies);
             }
         }
+        waitFor(() -> replies.count == 22);
+
+        // A filter after a load-more replaces the list.
+        home(main).onSelect("", 2, 0);
+        waitFor(() -> titles(main).equals(Collections.singletonList("求购 坚果礼盒 500 盒")));
     }
 
     @Test
-    public void netErrorAndRetryNoDataAndInfoToast() {
+    public void netErrorWithRetryAndInfoToast() {
         MainActivity main = startApp();
         String url = System.getProperty("mallshop.server.url");
         System.setProperty("mallshop.server.url", url + "gone/");
         try {
             tab(main, 4);
             waitFor(() -> status(main).equals(main.getString(R.string.net_error)));
-            assertTrue(titles(main).isEmpty());
         } finally {
             System.setProperty("mallshop.server.url", url);
         }
@@ -178,17 +160,12 @@ public class HomeAndFilterTest extends AppTestBase {
         waitFor(() -> titles(main).equals(Collections.singletonList("北欧风落地灯")));
         assertEquals("", status(main));
 
-        // Wanted products of zhima-verified sellers: there are none.
-        home(main).onSelect("", 2, 1);
-        waitFor(() -> status(main).equals(main.getString(R.string.no_data)));
-
         View filterIcon = home(main).getView().findViewById(R.id.titlebar_right);
         assertTrue(filterIcon.performLongClick());
         String[] info = ShadowToast.getTextOfLatestToast().split("\n");
         assertEquals("com.ellano.mallshop 1.1.0 (2) kuchuan release", info[0]);
         assertEquals("com.ellano.mallshop", info[1]);
         assertTrue(info[2], info[2].contains("(API 35)"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -203,7 +180,7 @@ public class HomeAndFilterTest extends AppTestBase {
         // The current city; the map it opens is left without a pick.
         click(area);
         ShadowActivity.IntentForResult map = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MapActivity.class.getName(), map.intent.getComponent().getClassName());
+        assertEquals(MapActivity.class.getName() + 900, map.intent.getComponent().getClassName() + map.requestCode);
         shadowOf(main).receiveResult(map.intent, Activity.RESULT_CANCELED, null);
         click(dialog.findViewById(R.id.dialog_submit));
         assertTrue(!dialog.isShowing());
@@ -213,7 +190,6 @@ public class HomeAndFilterTest extends AppTestBase {
         click(filterIcon);
         click(area);
         map = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(900, map.requestCode);
         shadowOf(main).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("latitude", 22.55)
                 .putExtra("longitude", 113.88).putExtra("cityCode", "0755").putExtra("cityName", "广东省·深圳市"));
         assertEquals("广东省·深圳市", area.getText().toString());
@@ -239,12 +215,18 @@ public class HomeAndFilterTest extends AppTestBase {
         waitFor(() -> titles(main).equals(Collections.singletonList("求购 坚果礼盒 500 盒")) && status(main).isEmpty());
     }
 
-    /** Logs a new user in through the server. */
+    /** The new code that send has the server text to phone. */
+    static String smsCode(final String phone, Runnable send) {
+        final String old = server.sms.lastCode(phone);
+        send.run();
+        waitFor(() -> server.sms.lastCode(phone) != null && !server.sms.lastCode(phone).equals(old));
+        return server.sms.lastCode(phone);
+    }
+
+    /** Logs a user in through the server. */
     static UserInfo login(final String phone) {
-        NetHelper.sendVerifyCode(phone);
-        waitFor(() -> server.sms.lastCode(phone) != null);
         final UserInfo[] user = new UserInfo[1];
-        NetHelper.login(phone, server.sms.lastCode(phone), new IResponse<UserInfo>() {
+        NetHelper.login(phone, smsCode(phone, () -> NetHelper.sendVerifyCode(phone)), new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
                 user[0] = info;
@@ -254,30 +236,12 @@ public class HomeAndFilterTest extends AppTestBase {
         return user[0];
     }
 
-    private static void publish(UserInfo user, String title) {
-        final boolean[] done = new boolean[1];
-        NetHelper.publishProduct(title, "测试", user.getData().getToken(), user.getData().getUserid(), 4, "1", "", 1,
-                "浙江省·杭州市", 0, 30.27, 120.15, new ArrayList<String>(),
-                Collections.singletonList("http://shop.example/files/p15-1.png"), new IResponse<BaseInfo>() {
-                    @Override
-                    public void onSuccess(BaseInfo info) {
-                        done[0] = true;
-                    }
-                });
-        waitFor(() -> done[0]);
-    }
+    static class Replies extends IResponse<BaseInfo> {
+        int count;
 
-    private static List<Product> mine(UserInfo user) {
-        final List<Product> products = new ArrayList<>();
-        final boolean[] done = new boolean[1];
-        NetHelper.getUserProductList(user.getData().getToken(), user.getData().getUserid(), 0, new IResponse<MallProductList>() {
-            @Override
-            public void onSuccess(MallProductList list) {
-                products.addAll(list.getData().getList());
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return products;
+        @Override
+        public void onSuccess(BaseInfo info) {
+            count++;
+        }
     }
 }

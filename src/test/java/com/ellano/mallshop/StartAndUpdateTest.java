@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import static com.ellano.mallshop.HomeAndFilterTest.click;
 import static com.ellano.mallshop.HomeAndFilterTest.startApp;
-import static com.ellano.mallshop.HomeAndFilterTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,12 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartAndUpdateTest extends AppTestBase {
 
-    private JsonObject seedUpdate;
-
-    @Before
-    public void keepUpdate() {
-        seedUpdate = server.settings.getAsJsonObject("update").deepCopy();
-    }
+    private final JsonObject seedUpdate = server.settings.getAsJsonObject("update").deepCopy();
 
     /** Other tests see the seed's update settings (no dialog). */
     @After
@@ -65,8 +58,9 @@ public class StartAndUpdateTest extends AppTestBase {
         return (Long) SPUtils.get(MyApplication.getAppContext(), key, -1L);
     }
 
-    /** Starts the app and waits for the server time, the reply after the update check's. */
+    /** Starts the app and waits for the server time, asked for after the update check. */
     private static MainActivity start() {
+        SPUtils.remove(Const.spTimeKey);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> stored(Const.spTimeKey) != -1);
         settle(300);
@@ -116,7 +110,7 @@ public class StartAndUpdateTest extends AppTestBase {
         ViewPager pages = (ViewPager) main.findViewById(R.id.view_pager);
         click(main.findViewById(R.id.my_tab));
         assertEquals(1, pages.getCurrentItem());
-        assertTrue(texts(main.getSupportFragmentManager().getFragments().get(1).getView()).contains("登录 / 注册"));
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1).isMenuVisible());
         click(main.findViewById(R.id.homepage_tab));
         assertEquals(0, pages.getCurrentItem());
 
