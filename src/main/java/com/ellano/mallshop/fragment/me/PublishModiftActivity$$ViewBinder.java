@@ -36,10 +36,10 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
         target.onClick(v);
       }
     });
-    target.productTitleEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'"), R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    target.titleNumLimitTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'"), R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    target.productIntroductionEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'"), R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    target.recycleView = (RecyclerView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
+    target.productTitleEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'"), R.id.publish_product_title_et, "field 'mProductTitleEt'");
+    target.titleNumLimitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'"), R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
+    target.productIntroductionEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'"), R.id.publish_product_introduction_et, "field 'mProductContentEt'");
+    target.recycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
     view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
     target.showMapAddressBtn = (TextView) finder.castView(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
         target.onClick(v);
       }
     });
-    target.showCategoryTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'"), R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    target.inputPriceEt = (EditText) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'"), R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    target.showNetAddressTv = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
+    target.showCategoryTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'"), R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
+    target.inputPriceEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'"), R.id.publish_input_price_et, "field 'mInputPriceEt'");
+    target.showNetAddressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
     view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
     target.netAddressRlyt = (RelativeLayout) finder.castView(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -48,7 +48,7 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Items holding this URL prefix load as they are. Anything else is treated as a local
             // file path.
-            if (item.contains("http://photos.example/")){
+            if (item.contains("http://shop.example/")){
                 ImageLoaderUtil.displayImage(item, imageView);
             }else {
                 ImageLoaderUtil.displayImage("file:///" + item, imageView);

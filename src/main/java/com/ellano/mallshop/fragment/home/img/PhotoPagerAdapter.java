@@ -44,7 +44,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_big_photo, container, false);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.show_big_photo);
-        if (photos.get(position).contains("http://photos.example/")){
+        if (photos.get(position).contains("http://shop.example/")){
             ImageLoaderUtil.displayImage(photos.get(position), photoView);
         }else{
             ImageLoaderUtil.displayImage("file:///" + photos.get(position), photoView);
