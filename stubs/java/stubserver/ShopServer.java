@@ -174,6 +174,13 @@ public class ShopServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * The push device token the user's app uploaded last, or null.
+     */
+    public String deviceToken(int userId) {
+        return users.get(userId).deviceToken;
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -109,8 +109,8 @@ public class MeFragment extends BaseFragment {
             loggedIn = false;
             loginLayout.setVisibility(View.VISIBLE);
             userInfoLayout.setVisibility(View.GONE);
-            // Resets a label that an earlier login may have set to "已认证". userChecked is not
-            // touched here.
+            // Resets what an earlier login may have set to "已认证".
+            userChecked = false;
             zhimaCreditTv.setText("未认证");
         } else {
             loggedIn = true;
