@@ -2,6 +2,7 @@ package com.ellano.mallshop;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,15 @@ public abstract class AppTestBase {
             server = ShopServer.start(0);
             System.setProperty("mallshop.server.url", "http://localhost:" + server.getPort() + "/");
         }
+    }
+
+    /**
+     * Runs what the test left queued, such as ButterKnife's re-enabling of clicks, which would
+     * otherwise be dropped and leave the next test's first click ignored.
+     */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run, while Volley's threads work, until the condition holds. */
