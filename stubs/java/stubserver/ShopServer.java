@@ -4,7 +4,8 @@
  * uploaded files in memory, seeded from stubserver/seed.json, and answers every NetHelper call
  * from them over HTTP: POST /<call> with a JSON body (or a multipart one with body_params for the
  * uploads); the reply is {status, message, data}, or HTTP 400 with the message as plain text.
- * GET /files/<name> serves the uploaded files, the seed's pictures and the update apk.
+ * GET /files/<name> serves the uploaded files, the seed's pictures and the update apk; GET /zmxy
+ * a plain page for the zhima verification the app opens on this host (FILE_URL's).
  * In-process: ShopServer.start(port), port 0 for any free one; alone: java stubserver.ShopServer [port].
  */
 package stubserver;
@@ -211,6 +212,9 @@ public class ShopServer {
                 }
                 type = URLConnection.guessContentTypeFromName(call);
                 type = type != null ? type : "application/octet-stream";
+            } else if (call.equals("zmxy")) {
+                out = "<html><body><h3>芝麻认证</h3></body></html>".getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 byte[] body = read(exchange.getRequestBody());
                 String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
