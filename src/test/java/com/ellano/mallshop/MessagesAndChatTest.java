@@ -20,7 +20,6 @@ import com.ellano.mallshop.fragment.me.MyPublishActivity;
 import com.ellano.mallshop.fragment.me.PublishModiftActivity;
 import com.ellano.mallshop.fragment.me.RelationWithSellerActivity;
 import com.ellano.mallshop.fragment.me.WebActivity;
-import com.ellano.mallshop.network.bean.Product;
 import com.ellano.mallshop.network.bean.UserInfo;
 import com.ellano.mallshop.utils.SPUtils;
 
