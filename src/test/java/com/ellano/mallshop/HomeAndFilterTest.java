@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -50,13 +51,15 @@ public class HomeAndFilterTest extends AppTestBase {
     }
 
     static HomeFragment home(MainActivity main) {
-        return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        return pages.isEmpty() ? null : (HomeFragment) pages.get(0);
     }
 
-    /** The page of the home tab shown now. */
+    /** The page of the home tab shown now, if any. */
     static View page(MainActivity main) {
+        if (home(main) == null || home(main).getView() == null) return null;
         ViewPager pager = (ViewPager) home(main).getView().findViewById(R.id.view_pager);
-        return ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return pager.getAdapter().getCount() == 0 ? null : ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     /** The product titles (or texts) a list holds. */

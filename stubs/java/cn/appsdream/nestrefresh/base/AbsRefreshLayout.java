@@ -8,9 +8,9 @@ import android.view.View;
 
 /**
  * Stands in for nestrefresh's AbsRefreshLayout: the support library's SwipeRefreshLayout does the
- * pull-to-refresh, and pulling the list up past its end loads more; either starts when the pull is
- * let go. While it loads, the header (refresh) or footer (load more) decor is shown over the list
- * in state 2; it leaves in state 0.
+ * pull-to-refresh (starting when the pull is let go past the trigger), and pulling the list up past
+ * its end loads more, once a pull. While it loads, the header (refresh) or footer (load more) decor
+ * is shown over the list in state 2; it leaves in state 0.
  */
 public class AbsRefreshLayout extends SwipeRefreshLayout {
     private OnPullListener listener;
@@ -19,7 +19,7 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean loading;
-    private boolean pulledUp;
+    private boolean loadedThisPull;
 
     public AbsRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,23 +67,13 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
         return handled;
     }
 
-    /**
-     * So has a nested (list) pull let go past the trigger; a pull the list could not take at its
-     * end loads more once let go.
-     */
+    /** So has a nested (list) pull let go past the trigger. */
     @Override
     public void onStopNestedScroll(View target) {
         boolean refreshing = isRefreshing();
         super.onStopNestedScroll(target);
         released(refreshing);
-        if (pulledUp && pullLoadEnable && !loading && !isRefreshing()) {
-            loading = true;
-            show(footer);
-            if (listener != null) {
-                listener.onLoading(this);
-            }
-        }
-        pulledUp = false;
+        loadedThisPull = false;
     }
 
     private void released(boolean wasRefreshing) {
@@ -106,10 +96,18 @@ public class AbsRefreshLayout extends SwipeRefreshLayout {
         return !pullRefreshEnable || super.canChildScrollUp();
     }
 
+    /** A pull the list could not take at its end starts loading more. */
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        pulledUp |= dyUnconsumed > 0;
+        if (dyUnconsumed > 0 && pullLoadEnable && !loading && !loadedThisPull && !isRefreshing()) {
+            loading = true;
+            loadedThisPull = true;
+            show(footer);
+            if (listener != null) {
+                listener.onLoading(this);
+            }
+        }
     }
 
     private void show(View decor) {
