@@ -15,8 +15,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the server stand-in of stubs/, started once on a free
- * port of this machine; the app finds it through the mallshop.server.url setting.
+ * Runs the app under Robolectric against the server stand-in of stubs/, started for each test class
+ * on a free port of this machine; the app finds it through the mallshop.server.url setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -25,10 +25,10 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = ShopServer.start(0);
-            System.setProperty("mallshop.server.url", "http://localhost:" + server.getPort() + "/");
-        }
+        // a fresh store for each test class, so that no class depends on another's data
+        if (server != null) server.stop();
+        server = ShopServer.start(0);
+        System.setProperty("mallshop.server.url", "http://localhost:" + server.getPort() + "/");
     }
 
     /**
