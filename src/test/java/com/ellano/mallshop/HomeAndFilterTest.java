@@ -188,6 +188,7 @@ public class HomeAndFilterTest extends AppTestBase {
         click(dialog.findViewById(R.id.dialog_submit));
         assertTrue(!dialog.isShowing());
         waitFor(() -> titles(main).equals(Collections.singletonList("春季新款连衣裙 一件代发")));
+        settle(1000); // every tab reloads: let the other tabs' replies land before the next filter
 
         // A city picked on the map, sources only: every tab reloads with it.
         click(filterIcon);
@@ -199,6 +200,7 @@ public class HomeAndFilterTest extends AppTestBase {
         click(dialog.findViewById(R.id.dialog_source_goods_btn));
         click(dialog.findViewById(R.id.dialog_submit));
         waitFor(() -> titles(main).equals(Arrays.asList("北欧风落地灯", "快充数据线 工厂直供")));
+        settle(1000);
         tab(main, 1);
         waitFor(() -> status(main).equals(main.getString(R.string.no_data)));
         tab(main, 2);

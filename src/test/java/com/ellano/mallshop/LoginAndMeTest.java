@@ -196,6 +196,7 @@ public class LoginAndMeTest extends AppTestBase {
         // A verified user logs out, an unverified one logs in: the zhima row opens the zhima page.
         loginAs("13800000001");
         waitFor(() -> "已认证".equals(text(main, R.id.me_go_zhima_credit_tv)));
+        settle(1000); // the me page asks twice on a login; a late reply would store the user again
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         click(detail, R.id.login_out_btn);
         waitFor(() -> main.findViewById(R.id.me_login_rlyt).isShown());

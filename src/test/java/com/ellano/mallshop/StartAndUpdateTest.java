@@ -142,18 +142,19 @@ public class StartAndUpdateTest extends AppTestBase {
         assertFalse(main.isFinishing());
 
         final MainActivity next = start();
-        dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.dialog_submit));
+        final Dialog update = ShadowDialog.getLatestDialog();
+        // the download may end, and the app ask to exit, while the click is handled
         assertEquals(0, exitStatus(() -> {
+            click(update.findViewById(R.id.dialog_submit));
             waitFor(() -> next.isFinishing());
             return null;
         }));
-        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_submit).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_update_progress_llyt).getVisibility());
-        assertEquals("/320 KB", ((TextView) dialog.findViewById(R.id.tv_size)).getText().toString());
-        assertEquals("320 KB", ((TextView) dialog.findViewById(R.id.tv_txt_prog)).getText().toString());
-        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_speed)).getText().toString().endsWith("/s"));
+        assertEquals(View.GONE, update.findViewById(R.id.dialog_submit).getVisibility());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.dialog_update_progress_llyt).getVisibility());
+        assertEquals("/320 KB", ((TextView) update.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("320 KB", ((TextView) update.findViewById(R.id.tv_txt_prog)).getText().toString());
+        assertEquals(100, ((ProgressBar) update.findViewById(R.id.progress)).getProgress());
+        assertTrue(((TextView) update.findViewById(R.id.tv_speed)).getText().toString().endsWith("/s"));
         Intent install = shadowOf(next).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
