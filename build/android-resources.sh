@@ -21,7 +21,7 @@ for aar in "$target"/aar/*.aar; do
   # androidx.test is for the tests alone
   case "$name" in androidx.test*) out=$target/test-classes ;; *) out=$target/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; }  # 11: nothing but META-INF
+    [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$out" 2>/dev/null || [ $? -eq 11 ]; }  # 11: nothing but META-INF
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

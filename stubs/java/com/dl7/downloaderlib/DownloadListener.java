@@ -1,10 +1,10 @@
+/**
+ * Stands in for the downloader's listener; every call comes on the main thread.
+ */
 package com.dl7.downloaderlib;
 
 import com.dl7.downloaderlib.entity.FileInfo;
 
-/**
- * Stands in for the downloader's listener; every call comes on the main thread.
- */
 public interface DownloadListener {
     /** Started; the total size is known. */
     void a(FileInfo info);

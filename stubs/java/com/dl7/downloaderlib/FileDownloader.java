@@ -1,3 +1,7 @@
+/**
+ * Stands in for com.dl7.downloaderlib's FileDownloader: downloads a URL over HTTP on a worker
+ * thread into the app's download folder and reports to the listener on the main thread.
+ */
 package com.dl7.downloaderlib;
 
 import android.content.Context;
@@ -15,10 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Stands in for com.dl7.downloaderlib's FileDownloader: downloads a URL over HTTP on a worker
- * thread into the app's download folder and reports to the listener on the main thread.
- */
 public class FileDownloader {
     private static Context context;
     private static Handler main;

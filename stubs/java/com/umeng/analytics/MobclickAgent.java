@@ -1,10 +1,10 @@
+/**
+ * Stands in for Umeng's analytics agent, a remote service: it accepts the calls and does nothing.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stands in for Umeng's analytics agent, a remote service: it accepts the calls and does nothing.
- */
 public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
     }

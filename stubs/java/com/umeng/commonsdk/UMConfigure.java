@@ -1,10 +1,10 @@
+/**
+ * Stands in for Umeng's SDK set-up: it accepts the call and does nothing.
+ */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
-/**
- * Stands in for Umeng's SDK set-up: it accepts the call and does nothing.
- */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 

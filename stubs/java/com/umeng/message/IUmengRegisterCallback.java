@@ -1,8 +1,8 @@
-package com.umeng.message;
-
 /**
  * Stands in for Umeng's push registration callback.
  */
+package com.umeng.message;
+
 public interface IUmengRegisterCallback {
     void onSuccess(String deviceToken);
 

@@ -1,3 +1,7 @@
+/**
+ * Stands in for Umeng's PushAgent, a remote service. Registering makes a registration id once and
+ * keeps it; deliver hands a received message to the message handler and posts its notification.
+ */
 package com.umeng.message;
 
 import android.app.NotificationChannel;
@@ -10,10 +14,6 @@ import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
-/**
- * Stands in for Umeng's PushAgent, a remote service. Registering makes a registration id once and
- * keeps it; deliver hands a received message to the message handler and posts its notification.
- */
 public class PushAgent {
     static final String CHANNEL = "push";
     private static PushAgent instance;

@@ -1,3 +1,7 @@
+/**
+ * Stands in for Umeng's message handler: by default a delivered message becomes a notification
+ * with its title and text.
+ */
 package com.umeng.message;
 
 import android.app.Notification;
@@ -6,10 +10,6 @@ import android.support.v4.app.NotificationCompat;
 
 import com.umeng.message.entity.UMessage;
 
-/**
- * Stands in for Umeng's message handler: by default a delivered message becomes a notification
- * with its title and text.
- */
 public class UmengMessageHandler {
     public Notification getNotification(Context context, UMessage message) {
         return new NotificationCompat.Builder(context, PushAgent.CHANNEL)

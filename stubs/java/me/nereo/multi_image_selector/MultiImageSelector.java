@@ -1,3 +1,7 @@
+/**
+ * Stands in for multi-image-selector's MultiImageSelector: opens MultiImageSelectorActivity to
+ * pick several images; the result carries their paths under "select_result".
+ */
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for multi-image-selector's MultiImageSelector: opens MultiImageSelectorActivity to
- * pick several images; the result carries their paths under "select_result".
- */
 public class MultiImageSelector {
     private ArrayList<String> origin = new ArrayList<>();
     private int count = 9;

@@ -1,3 +1,8 @@
+/**
+ * Stands in for multi-image-selector's picker screen: lists the images in the device's DCIM and
+ * Pictures folders after the images picked before, which start selected; up to "count" can be
+ * selected, and "完成" returns their paths under "select_result".
+ */
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Stands in for multi-image-selector's picker screen: lists the images in the device's DCIM and
- * Pictures folders after the images picked before, which start selected; up to "count" can be
- * selected, and "完成" returns their paths under "select_result".
- */
 public class MultiImageSelectorActivity extends Activity {
     private final ArrayList<String> images = new ArrayList<>();
     private ListView list;

@@ -1,3 +1,6 @@
+/**
+ * Stands in for QBadgeView: a red badge drawn at the top right corner of its target view.
+ */
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -9,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stands in for QBadgeView: a red badge drawn at the top right corner of its target view.
- */
 public class QBadgeView extends TextView {
     public QBadgeView(Context context) {
         super(context);

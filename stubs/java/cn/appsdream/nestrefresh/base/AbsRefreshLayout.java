@@ -1,3 +1,9 @@
+/**
+ * Stands in for nestrefresh's AbsRefreshLayout: the support library's SwipeRefreshLayout does the
+ * pull-to-refresh (starting when the pull is let go past the trigger), and pulling the list up past
+ * its end loads more, once a pull. While it loads, the header (refresh) or footer (load more) decor
+ * is shown over the list in state 2; it leaves in state 0.
+ */
 package cn.appsdream.nestrefresh.base;
 
 import android.content.Context;
@@ -6,12 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stands in for nestrefresh's AbsRefreshLayout: the support library's SwipeRefreshLayout does the
- * pull-to-refresh (starting when the pull is let go past the trigger), and pulling the list up past
- * its end loads more, once a pull. While it loads, the header (refresh) or footer (load more) decor
- * is shown over the list in state 2; it leaves in state 0.
- */
 public class AbsRefreshLayout extends SwipeRefreshLayout {
     private OnPullListener listener;
     private View header;

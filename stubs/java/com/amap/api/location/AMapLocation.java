@@ -1,10 +1,10 @@
+/**
+ * Stands in for AMap's AMapLocation: a location fix with its province, city and city code.
+ */
 package com.amap.api.location;
 
 import android.location.Location;
 
-/**
- * Stands in for AMap's AMapLocation: a location fix with its province, city and city code.
- */
 public class AMapLocation extends Location {
     private final String province;
     private final String city;

@@ -1,14 +1,14 @@
+/**
+ * Stands in for AMap's AMapLocationClient, which needs a device. Each start reports one fix on
+ * the main thread, taken from the system properties amap.latitude, amap.longitude,
+ * amap.province, amap.city and amap.citycode (by default a point in Hangzhou).
+ */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stands in for AMap's AMapLocationClient, which needs a device. Each start reports one fix on
- * the main thread, taken from the system properties amap.latitude, amap.longitude,
- * amap.province, amap.city and amap.citycode (by default a point in Hangzhou).
- */
 public class AMapLocationClient {
     private AMapLocationListener listener;
     private boolean started;

@@ -1,8 +1,8 @@
-package com.amap.api.location;
-
 /**
  * Stands in for AMap's AMapLocationListener: receives location fixes.
  */
+package com.amap.api.location;
+
 public interface AMapLocationListener {
     void a(AMapLocation location);
 }

@@ -1,3 +1,7 @@
+/**
+ * Stands in for AMap's 2D map controller: keeps the camera position and the markers, tells the
+ * camera listener of each move and activates the location source when my-location is enabled.
+ */
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -9,10 +13,6 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for AMap's 2D map controller: keeps the camera position and the markers, tells the
- * camera listener of each move and activates the location source when my-location is enabled.
- */
 public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera;

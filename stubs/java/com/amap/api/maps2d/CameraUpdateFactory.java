@@ -1,11 +1,11 @@
+/**
+ * Stands in for AMap's CameraUpdateFactory: a camera update is the new camera position.
+ */
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
-/**
- * Stands in for AMap's CameraUpdateFactory: a camera update is the new camera position.
- */
 public class CameraUpdateFactory {
     public static CameraPosition a(LatLng target, float zoom) {
         return new CameraPosition(target, zoom);

@@ -1,10 +1,10 @@
+/**
+ * Stands in for AMap's LocationSource: the map activates it to receive the user's location.
+ */
 package com.amap.api.maps2d;
 
 import android.location.Location;
 
-/**
- * Stands in for AMap's LocationSource: the map activates it to receive the user's location.
- */
 public interface LocationSource {
     /** Activates the source; it reports fixes to the listener. */
     void a(OnLocationChangedListener listener);

@@ -1,3 +1,7 @@
+/**
+ * Stands in for AMap's 2D MapView, a map renderer: a plain view holding its AMap. The lifecycle
+ * calls have nothing to do here.
+ */
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stands in for AMap's 2D MapView, a map renderer: a plain view holding its AMap. The lifecycle
- * calls have nothing to do here.
- */
 public class MapView extends View {
     private final AMap map = new AMap();
 

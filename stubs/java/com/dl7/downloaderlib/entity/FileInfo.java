@@ -1,9 +1,9 @@
-package com.dl7.downloaderlib.entity;
-
 /**
  * Stands in for the downloader's FileInfo: a download's file name, total size, loaded size and
  * speed.
  */
+package com.dl7.downloaderlib.entity;
+
 public class FileInfo {
     private final String name;
     public long total;

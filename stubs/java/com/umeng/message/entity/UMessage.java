@@ -1,8 +1,8 @@
-package com.umeng.message.entity;
-
 /**
  * Stands in for Umeng's push message: its title and text.
  */
+package com.umeng.message.entity;
+
 public class UMessage {
     public final String title;
     public final String text;

@@ -1,9 +1,9 @@
+/**
+ * Stands in for Umeng's Meizu push channel receiver: a broadcast receiver the app extends.
+ */
 package com.umeng.message.meizu;
 
 import android.content.BroadcastReceiver;
 
-/**
- * Stands in for Umeng's Meizu push channel receiver: a broadcast receiver the app extends.
- */
 public abstract class UmengMeizuPushReceiver extends BroadcastReceiver {
 }

@@ -1,3 +1,7 @@
+/**
+ * Stands in for multi-image-selector's FileUtils: makes the empty file a camera picture is
+ * written into.
+ */
 package me.nereo.multi_image_selector.utils;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Stands in for multi-image-selector's FileUtils: makes the empty file a camera picture is
- * written into.
- */
 public class FileUtils {
     /** A new empty picture file in the device's DCIM/Camera folder. */
     public static File a(Context context) throws IOException {

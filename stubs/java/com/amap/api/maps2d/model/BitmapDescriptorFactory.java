@@ -1,10 +1,10 @@
+/**
+ * Stands in for AMap's BitmapDescriptorFactory: a marker icon is the bitmap itself.
+ */
 package com.amap.api.maps2d.model;
 
 import android.graphics.Bitmap;
 
-/**
- * Stands in for AMap's BitmapDescriptorFactory: a marker icon is the bitmap itself.
- */
 public class BitmapDescriptorFactory {
     public static Bitmap a(Bitmap bitmap) {
         return bitmap;

@@ -1,8 +1,8 @@
-package com.amap.api.maps2d.model;
-
 /**
  * Stands in for AMap's CameraPosition: a the point at the map's centre, b the zoom level.
  */
+package com.amap.api.maps2d.model;
+
 public class CameraPosition {
     public final LatLng a;
     public final float b;

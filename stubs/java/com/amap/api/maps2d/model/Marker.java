@@ -1,8 +1,8 @@
-package com.amap.api.maps2d.model;
-
 /**
  * Stands in for AMap's Marker: a marker kept by the map at its position.
  */
+package com.amap.api.maps2d.model;
+
 public class Marker {
     private final LatLng position;
 

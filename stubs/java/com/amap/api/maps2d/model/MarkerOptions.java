@@ -1,11 +1,11 @@
-package com.amap.api.maps2d.model;
-
-import android.graphics.Bitmap;
-
 /**
  * Stands in for AMap's MarkerOptions. The stand-in map draws nothing, so only the position is
  * kept; anchor and icon are accepted.
  */
+package com.amap.api.maps2d.model;
+
+import android.graphics.Bitmap;
+
 public class MarkerOptions {
     LatLng position;
 

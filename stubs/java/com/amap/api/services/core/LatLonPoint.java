@@ -1,8 +1,8 @@
-package com.amap.api.services.core;
-
 /**
  * Stands in for AMap's LatLonPoint: a point of the search services.
  */
+package com.amap.api.services.core;
+
 public class LatLonPoint {
     private final double latitude;
     private final double longitude;

@@ -1,3 +1,7 @@
+/**
+ * The place list that the stand-ins of AMap's search services answer from: amap/places.json,
+ * shipped in stubs/resources.
+ */
 package com.amap.api.services.core;
 
 import com.google.gson.Gson;
@@ -7,10 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-/**
- * The place list that the stand-ins of AMap's search services answer from: amap/places.json,
- * shipped in stubs/resources.
- */
 public class PlaceList {
     /** A fresh copy of every place, so that callers may change their selected flags. */
     public static List<PoiItem> load() {

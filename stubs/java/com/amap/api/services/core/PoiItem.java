@@ -1,12 +1,12 @@
+/**
+ * Stands in for AMap's PoiItem: a place found by a search, with the selected flag a list keeps.
+ * The places come from PlaceList.
+ */
 package com.amap.api.services.core;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Stands in for AMap's PoiItem: a place found by a search, with the selected flag a list keeps.
- * The places come from PlaceList.
- */
 public class PoiItem implements Parcelable {
     private String title;
     private String snippet;

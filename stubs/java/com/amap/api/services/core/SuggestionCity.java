@@ -1,9 +1,9 @@
-package com.amap.api.services.core;
-
 /**
  * Stands in for AMap's SuggestionCity: a city a search suggests, with its name, area code and
  * ad code.
  */
+package com.amap.api.services.core;
+
 public class SuggestionCity {
     private final String name;
     private final String cityCode;

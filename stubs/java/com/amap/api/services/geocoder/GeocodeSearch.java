@@ -1,3 +1,7 @@
+/**
+ * Stands in for AMap's GeocodeSearch, a remote service: a reverse geocode answers, on the main
+ * thread with code 1000, the address and city code of the place in PlaceList nearest the point.
+ */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import com.amap.api.services.core.PlaceList;
 import com.amap.api.services.core.PoiItem;
 
-/**
- * Stands in for AMap's GeocodeSearch, a remote service: a reverse geocode answers, on the main
- * thread with code 1000, the address and city code of the place in PlaceList nearest the point.
- */
 public class GeocodeSearch {
     private OnGeocodeSearchListener listener;
 

@@ -1,8 +1,8 @@
-package com.amap.api.services.geocoder;
-
 /**
  * Stands in for AMap's RegeocodeAddress: the address of a point and its city code.
  */
+package com.amap.api.services.geocoder;
+
 public class RegeocodeAddress {
     private final String formatAddress;
     private final String cityCode;

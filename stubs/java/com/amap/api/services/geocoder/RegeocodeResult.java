@@ -1,8 +1,8 @@
-package com.amap.api.services.geocoder;
-
 /**
  * Stands in for AMap's RegeocodeResult: the answer to a reverse geocode.
  */
+package com.amap.api.services.geocoder;
+
 public class RegeocodeResult {
     private final RegeocodeAddress address;
 

@@ -1,12 +1,12 @@
+/**
+ * Stands in for AMap's PoiResult: one page of places found for a query.
+ */
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for AMap's PoiResult: one page of places found for a query.
- */
 public class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> items;

@@ -1,3 +1,8 @@
+/**
+ * Stands in for AMap's PoiSearch, a remote service: finds the places in PlaceList whose name or
+ * address holds the keyword, within the bound when one is set, and answers one page on the main
+ * thread with code 1000.
+ */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -13,11 +18,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stands in for AMap's PoiSearch, a remote service: finds the places in PlaceList whose name or
- * address holds the keyword, within the bound when one is set, and answers one page on the main
- * thread with code 1000.
- */
 public class PoiSearch {
     private final Query query;
     private OnPoiSearchListener listener;
