@@ -85,6 +85,7 @@ public class ProfileAndAddressTest extends AppTestBase {
         assertEquals("lj_pifa", text(again, R.id.user_mall_weixin_tv));
         assertEquals("12345678", text(again, R.id.user_mall_qq_tv));
 
+        settle(1000); // each save reloads the me page: a late reply would store the user again
         click(detail, R.id.login_out_btn);
         assertTrue(detail.isFinishing());
         assertNull(user());
