@@ -264,7 +264,9 @@ public class PublishTest extends AppTestBase {
         click(submit);
         assertEquals("请详细描述下您的商品", ShadowToast.getTextOfLatestToast());
         description.setText(new String(new char[401]).replace('\0', '皂'));
-        assertEquals(400, description.length());
+        click(submit);
+        assertEquals("描述请不要超过400字", ShadowToast.getTextOfLatestToast());
+        description.setText(description.getText().subSequence(0, 400));
         click(submit);
         assertEquals("请上传您的商品图片", ShadowToast.getTextOfLatestToast());
 
