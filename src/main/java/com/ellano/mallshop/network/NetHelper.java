@@ -133,7 +133,7 @@ public class NetHelper {
     }
 
     /**
-     * Uploads the file at FileUtils.avatarPath.
+     * Uploads the file at FileUtils.AVATAR_PATH.
      */
     public static void uploadAvatar(String token, int userId, IResponse<PublicInfo> callback) {
         String headerParams = NetParams.getHeaderValue(1);
