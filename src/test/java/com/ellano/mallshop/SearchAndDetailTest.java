@@ -65,6 +65,12 @@ public class SearchAndDetailTest extends AppTestBase {
         click(search.findViewById(R.id.titlebar_right));
     }
 
+    /** The price the first result's row shows, once it is laid out. */
+    private static String price(RecyclerView results) {
+        RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.item_price_tv)).getText().toString();
+    }
+
     /** Opens the detail page of the home list's product at position, by its photos. */
     private static ProductDetailActivity detail(MainActivity main, int position) {
         RecyclerView list = (RecyclerView) page(main).findViewById(R.id.recycleview);
@@ -99,8 +105,10 @@ public class SearchAndDetailTest extends AppTestBase {
         waitFor(() -> titles(results).equals(Collections.singletonList("求购 坚果礼盒 500 盒")));
         assertTrue(!shown(search, R.id.search_history_llyt) && shown(search, R.id.refresh));
         search(search, "数据线");
-        waitFor(() -> titles(results).equals(Collections.singletonList("快充数据线 工厂直供")));
+        waitFor(() -> titles(results).equals(Collections.singletonList("快充数据线 工厂直供")) && "￥3.5".equals(price(results)));
+        // The reused row of a product without a price shows none.
         search(search, "求购");
+        waitFor(() -> titles(results).equals(Collections.singletonList("求购 坚果礼盒 500 盒")) && "".equals(price(results)));
         assertEquals(Arrays.asList("数据线", "求购"), SPUtils.getList(Const.searchHistoryKey));
 
         // The next search page lists the history; a tap searches that entry again, "clear" empties it.

@@ -32,7 +32,8 @@ public class SearchProductAdapter extends BaseAdapter<Product> {
         holder.setText2(R.id.item_produtitle, product.getTitle());
         if (!TextUtils.isEmpty(product.getPrice())){
             holder.setText2(R.id.item_price_tv, "￥" + product.getPrice());
-
+        } else {
+            holder.setText2(R.id.item_price_tv, "");
         }
 
 
