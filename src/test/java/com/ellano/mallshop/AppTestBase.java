@@ -16,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the server stand-in of stubs/, started for each test class
- * on a free port of this machine; the app finds it through the mallshop.server.url setting.
+ * on a free port of this machine; the app finds it through the mallshop.server.url setting, and
+ * the pictures' host through the HTTP proxy settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -29,6 +30,9 @@ public abstract class AppTestBase {
         if (server != null) server.stop();
         server = ShopServer.start(0);
         System.setProperty("mallshop.server.url", "http://localhost:" + server.getPort() + "/");
+        // the pictures' host (http://shop.example/) reaches the stand-in as a proxy; localhost goes direct
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     /**

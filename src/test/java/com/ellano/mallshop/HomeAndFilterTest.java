@@ -3,6 +3,8 @@ package com.ellano.mallshop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellano.mallshop.adapter.BaseAdapter;
@@ -113,6 +116,14 @@ public class HomeAndFilterTest extends AppTestBase {
         assertEquals(Arrays.asList("精选", "女装", "数码", "食品", "家居"), tabs);
         // Newest first; taken-down and unreviewed products stay out.
         assertEquals(Arrays.asList("北欧风落地灯", "求购 坚果礼盒 500 盒", "快充数据线 工厂直供", "春季新款连衣裙 一件代发"), titles(main));
+        // The first row shows its product's picture from the server, a square in the colour the stand-in takes from its URL.
+        final RecyclerView rows = (RecyclerView) page(main).findViewById(R.id.recycleview);
+        final String photo = ((Product) ((BaseAdapter<?>) rows.getAdapter()).data.get(0)).getPhoto().get(0);
+        waitFor(() -> {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            Drawable shown = row == null ? null : ((ImageView) row.itemView.findViewById(R.id.item_image)).getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == (0xff000000 | photo.hashCode());
+        });
         tab(main, 2);
         waitFor(() -> titles(main).equals(Collections.singletonList("快充数据线 工厂直供")));
 
