@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements BottomBar.ITabSelect
 
                     int serviceTime=serviceTimeInfo.getData();
                     // A null response leaves any earlier stored difference in place.
-                    long timeDiff=System.currentTimeMillis()-serviceTime;
+                    long timeDiff=System.currentTimeMillis()-serviceTime*1000L;
                     SPUtils.put(MyApplication.getAppContext(),Const.spTimeKey,timeDiff);
 
                 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -160,11 +161,20 @@ public class HomeAndFilterTest extends AppTestBase {
     }
 
     @Test
-    public void netErrorWithRetryAndInfoToast() {
+    public void netErrorWithRetryAndInfoToast() throws Exception {
         MainActivity main = startApp();
         String url = System.getProperty("mallshop.server.url");
-        System.setProperty("mallshop.server.url", url + "gone/");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
         try {
+            // no server answers at all
+            System.setProperty("mallshop.server.url", "http://localhost:" + closedPort + "/");
+            tab(main, 3);
+            waitFor(() -> status(main).equals(main.getString(R.string.net_error)));
+            // the server answers with an error
+            System.setProperty("mallshop.server.url", url + "gone/");
             tab(main, 4);
             waitFor(() -> status(main).equals(main.getString(R.string.net_error)));
         } finally {

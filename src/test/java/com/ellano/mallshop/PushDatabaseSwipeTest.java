@@ -70,6 +70,9 @@ public class PushDatabaseSwipeTest extends AppTestBase {
         try (Cursor tables = helper.getReadableDatabase().rawQuery("select name from sqlite_master where type = 'table' and lower(name) = 'user'", null)) {
             assertEquals(1, tables.getCount());
         }
+        // An upgrade to a later version gives an empty User table again.
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 1, 2);
+        assertEquals(0, users.countOf());
     }
 
     @Test

@@ -101,10 +101,10 @@ public class StartAndUpdateTest extends AppTestBase {
         assertFalse((Boolean) SPUtils.get(main, Const.firstLoginKey, true));
         long firstStart = stored(Const.firstLoadTimeKey);
         assertTrue(firstStart >= before && firstStart <= System.currentTimeMillis());
-        // The stored difference: the local clock (ms) at the reply minus the server's (s).
+        // The stored difference: the local clock at the reply minus the server's (sent in s), in ms;
+        // both clocks are this machine's, and the reply may wait for a busy main thread.
         waitFor(() -> stored(Const.spTimeKey) != -1);
-        long now = System.currentTimeMillis();
-        assertEquals(now - now / 1000, stored(Const.spTimeKey), 20000);
+        assertEquals(0, stored(Const.spTimeKey), 60000);
         assertNull(ShadowDialog.getLatestDialog());
 
         ViewPager pages = (ViewPager) main.findViewById(R.id.view_pager);

@@ -110,6 +110,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         }
         // With a header set, this is one less than the adapter position, so it indexes data
         // directly.
+        // The header and footer rows have no item and are not bound.
+        if (getItemViewType(position) != TYPE_NORMAL) return;
         final int realPosition = getRealPosition(holder);
         final T item = data.get(realPosition);
         // Listeners are attached before convert runs, so convert can still replace them on the
@@ -237,12 +239,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
     public void addLast(T item) {
         data.add(data.size(), item);
-        int position = getHeaderAdjustedPosition(data.size());
+        int position = getHeaderAdjustedPosition(data.size() - 1);
         notifyItemInserted(position);
     }
     public void addItems(List<T> items) {
-        data.addAll(data.size(), items);
         int position = getHeaderAdjustedPosition(data.size());
+        data.addAll(data.size(), items);
         for (T item : items) {
             notifyItemInserted(position);
             position++;
@@ -282,6 +284,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // Uses equals and removes only the first equal element.
         if (data.contains(item)) {
             data.remove(item);
+            notifyDataSetChanged();
         }
     }
     public void clear() {

@@ -54,6 +54,8 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
+        // An untitled page, so that index i still names the same page in both lists.
+        titles.add(null);
         notifyDataSetChanged();
     }
     public void setFragments(List<Fragment> fragmentList, String[] titles) {

@@ -90,6 +90,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Second trigger for the same one-time load; it shares the flag with onActivityCreated.
         if (isVisibleToUser && isVisible()&&rootView != null&&!isDataLoaded) {
+            super.setUserVisibleHint(isVisibleToUser);
             isDataLoaded=true;
             lazyLoad();
         } else {

@@ -55,8 +55,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         if(oldVersion!=newVersion){
             try{
-                // Any version change drops the User table.
+                // Any version change drops the User table and creates it anew.
                 TableUtils.dropTable(connectionSource,User.class,true);
+                onCreate(db,connectionSource);
 
             }catch (SQLException e){e.printStackTrace();}
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ellano.mallshop.MyApplication;
+import com.ellano.mallshop.R;
 import com.ellano.mallshop.network.bean.ApkUpdateInfo;
 import com.ellano.mallshop.network.bean.BaseInfo;
 import com.ellano.mallshop.network.bean.CategoryListInfo;
@@ -181,7 +182,7 @@ public class NetHelper {
     }
 
     /**
-     * As in VolleyHelper, only an error with a reply body reaches the callback.
+     * As in VolleyHelper, an error without a reply body reaches the callback with the net error text.
      */
     private static Response.ErrorListener onError(final IResponse<?> callback) {
         return new Response.ErrorListener() {
@@ -189,6 +190,8 @@ public class NetHelper {
             public void onErrorResponse(VolleyError error) {
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     callback.onFailure(0, new String(error.networkResponse.data, StandardCharsets.UTF_8));
+                } else {
+                    callback.onFailure(0, MyApplication.getAppContext().getString(R.string.net_error));
                 }
             }
         };

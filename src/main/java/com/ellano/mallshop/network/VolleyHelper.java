@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.ellano.mallshop.R;
 import com.ellano.mallshop.network.bean.BaseInfo;
 import com.ellano.mallshop.network.request.NetworkRequest;
 import com.ellano.mallshop.utils.LogUtil;
@@ -81,8 +82,8 @@ public class VolleyHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // onFailure runs only when all three checks pass; otherwise no callback runs for
-                // this error.
+                // An error without a reply body, such as a time-out or no connection, is reported
+                // with the net error text.
                 if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                     // Decoded with the platform default charset.
                     String resp = new String(error.networkResponse.data);
@@ -90,6 +91,8 @@ public class VolleyHelper {
                     if (callback != null) {
                         callback.onFailure(0, resp);
                     }
+                } else if (callback != null) {
+                    callback.onFailure(0, context.getString(R.string.net_error));
                 }
             }
         });

@@ -101,14 +101,16 @@ public class MutiFilePhotoRequest extends Request {
 
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The whole multipart body, files included, is built in memory on every call. A write
-            // failure is only logged, and the bytes written so far are returned.
+            // failure fails the request (AuthFailureError is the one error getBody may throw), so
+            // a cut-off body is never sent.
             entity.writeTo(bos);
         } catch (IOException e) {
             LogUtil.log(MutiFilePhotoRequest.class.getSimpleName(), e.getMessage());
+            throw new AuthFailureError(e.getMessage());
         }
         return bos.toByteArray();
     }

@@ -90,14 +90,15 @@ public class SingleAvatarRequest extends Request {
 
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            // A failure here is only logged, and whatever bytes were written before it are
-            // returned.
+            // A failure here fails the request (AuthFailureError is the one error getBody may
+            // throw), so a cut-off body is never sent.
             entity.writeTo(bos);
         } catch (IOException e) {
             LogUtil.log(MutiFilePhotoRequest.class.getSimpleName(), e.getMessage());
+            throw new AuthFailureError(e.getMessage());
         }
         return bos.toByteArray();
     }

@@ -245,7 +245,7 @@ public class BottomChatHelper {
 
         /**
          * 7 columns × 3 rows = 21 cells: 20 emojis plus delete. With 69 emojis, pageNum = 3 and
-         * lastPageSize = 9, so pages 0–2 take 20 each and page 3 takes from the 9 left over.
+         * lastPageSize = 9, so pages 0–2 take 20 each and page 3 takes the 9 left over.
          */
         public List<View> createPages() {
             List<View> pages = null;
@@ -272,7 +272,7 @@ public class BottomChatHelper {
                     // If the count divides evenly, lastPageSize is 0 and the final page holds only
                     // the delete cell.
                     if (pos == pageNum) {
-                        for (int i = startIndex; i < startIndex + lastPageSize - 4; i++) {
+                        for (int i = startIndex; i < startIndex + lastPageSize; i++) {
                             subList.add(emojis.get(i));
                         }
                     } else {
@@ -389,6 +389,7 @@ public class BottomChatHelper {
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_emoji, null);
                 holder.label = (TextView) convertView.findViewById(R.id.tv_emoji);
+                holder.params = holder.label.getLayoutParams();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -402,6 +403,9 @@ public class BottomChatHelper {
                 holder.label.setLayoutParams(params);
                 holder.label.setBackgroundResource(R.mipmap.ic_fabu_del);
             } else {
+                // A view reused from the delete cell gets the emoji cell's own size and no icon.
+                holder.label.setLayoutParams(holder.params);
+                holder.label.setBackgroundResource(0);
                 holder.label.setText(getItemAt(position));
             }
             return convertView;
@@ -409,6 +413,7 @@ public class BottomChatHelper {
 
         private class ViewHolder {
             private TextView label;
+            private ViewGroup.LayoutParams params;
         }
     }
 

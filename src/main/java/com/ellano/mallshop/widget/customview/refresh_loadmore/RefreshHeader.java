@@ -47,10 +47,13 @@ public class RefreshHeader extends LinearLayout implements AbsRefreshLayout.Load
                 imageView.setVisibility(VISIBLE);
                 imageView.startAnimation(loadAnimation);
             }else if (state == 0){
+                imageView.clearAnimation();
                 imageView.setVisibility(INVISIBLE);
             }else if (state == 4){
+                imageView.clearAnimation();
                 imageView.setVisibility(INVISIBLE);
             }else {
+                imageView.clearAnimation();
                 imageView.setVisibility(GONE);
             }
         }
