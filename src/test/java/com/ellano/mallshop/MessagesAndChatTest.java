@@ -44,7 +44,7 @@ public class MessagesAndChatTest extends AppTestBase {
         MyMessageActivity messages = next(main, MyMessageActivity.class);
         WebView page = webView(messages);
         assertEquals("消息中心", ((TextView) messages.findViewById(R.id.titlebar_title)).getText().toString());
-        assertEquals("http://web.example/push/chat/index?uid=" + uid, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://web.example/push/chat/index?uid=" + uid, shadowOf(page).getLastLoadedUrl());
 
         ((MyMessageActivity.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JsInterface"))
                 .checkchatjump(uid, 2, uid, 12, "深圳数码仓");
@@ -118,7 +118,7 @@ public class MessagesAndChatTest extends AppTestBase {
         click(main.findViewById(R.id.me_message_rlyt));
         MyMessageActivity messages = next(main, MyMessageActivity.class);
         WebView page = webView(messages);
-        assertEquals("http://web.example/push/chat/index?", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://web.example/push/chat/index?", shadowOf(page).getLastLoadedUrl());
         ((MyMessageActivity.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JsInterface"))
                 .checkchatjump(0, 2, 0, 999, "深圳数码仓");
         RelationWithSellerActivity chat = next(messages, RelationWithSellerActivity.class);
@@ -142,7 +142,10 @@ public class MessagesAndChatTest extends AppTestBase {
         int uid = login(main, "13900000018");
         pushed = Robolectric.buildActivity(MyMessageActivityNew.class, push.putExtra("uid", String.valueOf(uid))).setup().get();
         assertFalse(pushed.isFinishing());
-        assertEquals("http://web.example/push/chat/index?uid=" + uid, shadowOf(webView(pushed)).getLastLoadedUrl());
+        assertEquals("https://web.example/push/chat/index?uid=" + uid, shadowOf(webView(pushed)).getLastLoadedUrl());
+        // Opened by its own start, with no extras, it shows the logged-in user's messages.
+        MyMessageActivityNew.start(main);
+        assertEquals("https://web.example/push/chat/index?uid=" + uid, shadowOf(webView(next(main, MyMessageActivityNew.class))).getLastLoadedUrl());
     }
 
     @Test

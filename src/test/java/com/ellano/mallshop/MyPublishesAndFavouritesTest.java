@@ -121,6 +121,12 @@ public class MyPublishesAndFavouritesTest extends AppTestBase {
         pickPhotos(edit, grid, 1);
         assertEquals(3, rows(grid));
         ((EditText) edit.findViewById(R.id.publish_product_title_et)).setText("商品11 新款");
+        // Deleting the leading digit of 105 leaves 05 with the cursor at the start: the 0 goes too.
+        EditText price = edit.findViewById(R.id.publish_input_price_et);
+        price.setText("105");
+        price.setSelection(1);
+        price.getText().delete(0, 1);
+        assertEquals("5", text(edit, R.id.publish_input_price_et));
         click(edit.findViewById(R.id.publish_submit_btn));
         waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

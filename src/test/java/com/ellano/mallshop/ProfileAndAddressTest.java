@@ -125,7 +125,6 @@ public class ProfileAndAddressTest extends AppTestBase {
     public void avatarFromGalleryOrCameraIsCroppedAndUploaded() throws Exception {
         loginAs("13900000083");
         UserDetailActivity detail = openProfile();
-        new File(FileUtils.AVATAR_PATH).getParentFile().mkdirs();
         click(detail, R.id.user_avatar_rlyt);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gallery_btn).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -135,9 +134,14 @@ public class ProfileAndAddressTest extends AppTestBase {
         Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
-        // The crop answers with the cropped bitmap, as asked by return-data.
-        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        // The crop answers with the cropped bitmap, as asked by return-data. Without a folder for
+        // the avatar file the save fails and says so; with one, the avatar is uploaded.
+        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        assertTrue(new File(FileUtils.AVATAR_PATH).getParentFile().delete());
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, cropped);
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        new File(FileUtils.AVATAR_PATH).getParentFile().mkdirs();
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, cropped);
         waitFor(() -> user().getAvatar().startsWith("http://shop.example/files/"));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         String first = user().getAvatar();
@@ -154,8 +158,9 @@ public class ProfileAndAddressTest extends AppTestBase {
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
         crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(new File(FileUtils.AVATAR_PATH)), crop.getData());
-        // A cancelled crop changes nothing; a done one uploads again.
+        // A cancelled crop, or one without the bitmap, changes nothing; a done one uploads again.
         shadowOf(detail).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", crop.getData()));
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         waitFor(() -> !first.equals(user().getAvatar()));

@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment {
                 new IResponse<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo msg) {
-                        if (msg == null || msg.getData() == null)
+                        if (msg == null || msg.getData() == null || !loggedIn)
                             return;
                         userIntroductionTv.setText(msg.getData().getDescription());
                         //填入token和userid

@@ -55,9 +55,9 @@ public class MyMessageActivity extends BaseActivity {
         titleView.setText("消息中心");
         userId = getIntent().getIntExtra("userid", 0);
         if (userId > 0) {
-            url = "http://web.example/push/chat/index?uid=" + userId;
+            url = "https://web.example/push/chat/index?uid=" + userId;
         } else {
-            url = "http://web.example/push/chat/index?";
+            url = "https://web.example/push/chat/index?";
         }
         webView = new WebView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -59,6 +59,7 @@ public class MyMessageActivityNew extends BaseActivity {
         userInfo = SPUtils.getObject("user_info", UserInfo.class);
         if(userInfo!=null&& userInfo.getData()!=null){
             loggedIn = true;
+            userId = userInfo.getData().getUserid();
         }else {
             loggedIn = false;
         }
@@ -96,7 +97,7 @@ public class MyMessageActivityNew extends BaseActivity {
         webView.getSettings().setSupportMultipleWindows(true);
         webView.setWebViewClient(new WebViewClient());
 
-        String url = "http://web.example/push/chat/index?uid=" + userId;
+        String url = "https://web.example/push/chat/index?uid=" + userId;
         webView.loadUrl(url);
     }
 

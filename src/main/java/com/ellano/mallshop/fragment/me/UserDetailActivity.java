@@ -326,12 +326,13 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing when the result has no extras. Otherwise it shows the bitmap, writes it to
-     * FileUtils.AVATAR_PATH, closes the file, and only then starts the upload.
+     * Does nothing when the result has no cropped bitmap. Otherwise it shows the bitmap, writes it
+     * to FileUtils.AVATAR_PATH, closes the file, and only then starts the upload; a file that
+     * cannot be opened ends it with a failure toast.
      */
     private void saveAvatar(Intent picdata) {
         Bundle bundle = picdata.getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getParcelable("data") != null) {
             Bitmap photo = bundle.getParcelable("data");
             // The new avatar appears at once, before the upload has succeeded.
             iconIv.setImageBitmap(photo);
@@ -343,6 +344,10 @@ public class UserDetailActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (fileOutputStream == null) {
+                ToastUtil.show(this, "修改失败");
+                return;
             }
 
             try {
