@@ -254,6 +254,10 @@ public class PublishTest extends AppTestBase {
         EditText price = publish.findViewById(R.id.publish_input_price_et);
         type(price, "012.345x");
         assertEquals("0.34", price.getText().toString());
+        // Deleting the leading digit leaves the cursor at the start, before the now invalid text.
+        price.setSelection(1);
+        price.getText().delete(0, 1);
+        assertEquals("34", price.getText().toString());
 
         EditText description = publish.findViewById(R.id.publish_product_introduction_et);
         View submit = publish.findViewById(R.id.publish_submit_btn);
@@ -313,7 +317,8 @@ public class PublishTest extends AppTestBase {
     @Test
     public void mapPickerCentresOnThePlaceAndSearches() throws Exception {
         login("13900000013");
-        PublishActivity publish = openPublish(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.dialog_publish_source_btn);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishActivity publish = openPublish(main, R.id.dialog_publish_source_btn);
         click(publish.findViewById(R.id.publish_show_map_address_btn));
         MapActivity map = next(MapActivity.class);
         assertEquals(30.2741, map.getIntent().getDoubleExtra("latitude", 0), 1e-9);
@@ -347,5 +352,21 @@ public class PublishTest extends AppTestBase {
         assertEquals("0571", picked.getStringExtra("cityCode"));
         returnResult(publish, map);
         assertEquals("浙江省·杭州市", text(publish, R.id.publish_show_map_address_btn));
+
+        // Far from every place none is picked: confirm asks for one, and back cancels.
+        System.setProperty("amap.latitude", "39.9");
+        PublishActivity far;
+        try {
+            far = openPublish(main, R.id.dialog_publish_source_btn);
+        } finally {
+            System.clearProperty("amap.latitude");
+        }
+        click(far.findViewById(R.id.publish_show_map_address_btn));
+        MapActivity empty = next(MapActivity.class);
+        click(empty.findViewById(R.id.titlebar_right));
+        assertEquals("请先选择地理位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isFinishing());
+        click(empty.findViewById(R.id.titlebar_back));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
     }
 }

@@ -229,7 +229,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                 data.putExtra("longitude", selectedLatLng.b);
                 data.putExtra("cityCode", cityCode);
                 data.putExtra("cityName", cityName);
-                setResult(RESULT_OK);
+                setResult(RESULT_CANCELED);
 
                 finish();
                 overridePendingTransition(android.R.anim.fade_in,
@@ -238,10 +238,14 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
             case R.id.map_search_rlyt:
                 MapSearchActivity.startMapSearchActivity(this, cityCode);
                 break;
-            // Requires selectedPoi to be set by a list click, a search pick or the first hit of a
-            // POI result. Latitude is l().b(), matching convertToLatLng, which passes b() as the
-            // latitude argument.
+            // Needs selectedPoi, set by a list click, a search pick or the first hit of a POI
+            // result; without one it only asks for a pick. Latitude is l().b(), matching
+            // convertToLatLng, which passes b() as the latitude argument.
             case R.id.titlebar_right:
+                if (selectedPoi == null) {
+                    ToastUtil.show(MapActivity.this, "请先选择地理位置");
+                    break;
+                }
                 data = new Intent();
                 data.putExtra("latitude", selectedPoi.l().b());
                 data.putExtra("longitude", selectedPoi.l().a());

@@ -142,6 +142,7 @@ public class ProductDetailActivity extends BaseActivity {
         product = (Product) getIntent().getSerializableExtra("product");
         if (product == null) {
             finish();
+            return;
         }
         titleTv.setText("商品详情");
         rightIv.setImageResource(R.mipmap.ic_share_white);
@@ -189,6 +190,9 @@ public class ProductDetailActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
+        if (product == null) {
+            return;
+        }
         NetHelper.getProductDetail(product.getId(), new IResponse<ProductDetailInfo>() {
             @Override
             public void onSuccess(ProductDetailInfo info) {
@@ -296,7 +300,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // Without a stored user this goes to login. Otherwise it opens the chat page with
                 // the viewer's userid, the seller id and the product id as query parameters.
                 if (userInfo != null && userInfo.getData() != null) {
-                    if (userInfo.getData().getId() != product.getUser_id()) {
+                    if (userInfo.getData().getUserid() != product.getUser_id()) {
                         RelationWithSellerActivity.start(this, "http://chat.example/webim.php?uid=" + userInfo.getData().getUserid() + "&rid=" + product.getUser_id() + "&shopid=" + product.getId()
                                 , product.getId(), product.getUsername());
                     } else {

@@ -226,15 +226,16 @@ public class PublishActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // When the new text fails the price format, this removes the character just before
-                // the cursor. The text is written back and the cursor moves to the end. Writing it
-                // back runs this watcher again on the shortened text.
+                // the cursor, or the first one when the cursor is at the start. The text is written
+                // back and the cursor moves to the end. Writing it back runs this watcher again on
+                // the shortened text.
                 selectionStart = inputPriceEt.getSelectionStart();
                 selectionEnd = inputPriceEt.getSelectionEnd();
                 String temp = s.toString().trim();
                 if (temp.length() > 0) {
                     // 不符合价格格式时删掉刚输入的字符
                     if (!AppUtil.isValidPrice(temp)) {
-                        s.delete(selectionStart - 1, selectionEnd);
+                        s.delete(Math.max(selectionStart - 1, 0), Math.max(selectionEnd, 1));
                         inputPriceEt.setText(s);
                         inputPriceEt.setSelection(s.length());
                     }

@@ -328,7 +328,8 @@ public class PublishModiftActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // When AppUtil.isValidPrice rejects the text, the character just before the
-                    // cursor (the one just typed) is removed. The cursor then goes to the end.
+                    // cursor (the one just typed) is removed, or the first one when the cursor is
+                    // at the start. The cursor then goes to the end.
                     // setText re-enters this watcher with the shortened value.
                     selectionStart = inputPriceEt.getSelectionStart();
                     selectionEnd = inputPriceEt.getSelectionEnd();
@@ -340,7 +341,7 @@ public class PublishModiftActivity extends BaseActivity {
 
                         if (!AppUtil.isValidPrice(inputStr)) {
 
-                            s.delete(selectionStart - 1, selectionEnd);
+                            s.delete(Math.max(selectionStart - 1, 0), Math.max(selectionEnd, 1));
 
                             inputPriceEt.setText(s);
                             inputPriceEt.setSelection(s.length());

@@ -91,6 +91,9 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
     public void removeItemAt(int position) {
         super.removeItemAt(position);
         if (data.size() <= 9) {
+            if (!data.contains(addPhotoItemTag)) {
+                data.add(addPhotoItemTag);
+            }
             notifyDataSetChanged();
         }
     }
