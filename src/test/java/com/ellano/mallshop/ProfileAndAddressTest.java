@@ -134,13 +134,16 @@ public class ProfileAndAddressTest extends AppTestBase {
         Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
-        // The crop answers with the cropped bitmap, as asked by return-data. Without a folder for
-        // the avatar file the save fails and says so; with one, the avatar is uploaded.
+        // The crop answers with the cropped bitmap, as asked by return-data. While the avatar file
+        // can't be opened (a folder stands in its place) the save fails and says so; then the
+        // avatar is uploaded.
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
-        assertTrue(new File(FileUtils.AVATAR_PATH).getParentFile().delete());
+        File avatar = new File(FileUtils.AVATAR_PATH);
+        avatar.delete();
+        assertTrue(avatar.mkdirs());
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, cropped);
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
-        new File(FileUtils.AVATAR_PATH).getParentFile().mkdirs();
+        assertTrue(avatar.delete());
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, cropped);
         waitFor(() -> user().getAvatar().startsWith("http://shop.example/files/"));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
