@@ -132,7 +132,7 @@ public class HomeAndFilterTest extends AppTestBase {
         UserInfo.Data seller = login("13900000031").getData();
         final Replies replies = new Replies();
         for (int i = 1; i <= 11; i++) {
-            NetHelper.publishProduct("灯 " + i, "测试", seller.getToken(), seller.getUserid(), 4, "1", "", 1, "浙江省·杭州市", 0,
+            NetHelper.publishProduct("灯 " + i, "测试", seller.getToken(), seller.getUserid(), 4, "1", "", 1, "杭州市·下城区", 0,
                     30.27, 120.15, new ArrayList<String>(), Collections.singletonList("http://shop.example/files/p15-1.png"), replies);
             final int published = i;
             waitFor(() -> replies.count == published);
@@ -199,7 +199,7 @@ public class HomeAndFilterTest extends AppTestBase {
         click(filterIcon);
         Dialog dialog = ShadowDialog.getLatestDialog();
         final TextView area = (TextView) dialog.findViewById(R.id.dialog_area_name_btn);
-        waitFor(() -> area.getText().toString().equals("浙江省·杭州市"));
+        waitFor(() -> area.getText().toString().equals("杭州市·下城区"));
 
         // The current city; the map it opens is left without a pick.
         click(area);
@@ -216,8 +216,8 @@ public class HomeAndFilterTest extends AppTestBase {
         click(area);
         map = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("latitude", 22.55)
-                .putExtra("longitude", 113.88).putExtra("cityCode", "0755").putExtra("cityName", "广东省·深圳市"));
-        assertEquals("广东省·深圳市", area.getText().toString());
+                .putExtra("longitude", 113.88).putExtra("cityCode", "0755").putExtra("cityName", "深圳市·南山区"));
+        assertEquals("深圳市·南山区", area.getText().toString());
         click(dialog.findViewById(R.id.dialog_source_goods_btn));
         click(dialog.findViewById(R.id.dialog_submit));
         waitFor(() -> titles(main).equals(Arrays.asList("北欧风落地灯", "快充数据线 工厂直供")));

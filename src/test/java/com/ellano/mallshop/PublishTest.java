@@ -171,7 +171,7 @@ public class PublishTest extends AppTestBase {
         click(main.findViewById(R.id.publish_btn));
         click(ShadowDialog.getLatestDialog().findViewById(button));
         PublishActivity publish = next(PublishActivity.class);
-        waitFor(() -> text(publish, R.id.publish_show_map_address_btn).equals("浙江省·杭州市"));
+        waitFor(() -> text(publish, R.id.publish_show_map_address_btn).equals("杭州市·下城区"));
         return publish;
     }
 
@@ -231,8 +231,8 @@ public class PublishTest extends AppTestBase {
         Product product = item(home, 0);
         assertEquals(2, product.getPhoto().size());
         assertEquals(1, product.getType());
-        assertEquals("浙江省·杭州市", product.getArea());
-        assertEquals(place.l().b(), product.getLatitude(), 1e-9);
+        assertEquals(place.getCityName() + "·" + place.getAdName(), product.getArea());
+        assertEquals(place.getLatLonPoint().getLatitude(), product.getLatitude(), 1e-9);
         JsonObject stored = call("getProductList", "{\"cid\":4}").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("https://soap.taobao.com", stored.get("url").getAsString());
     }
@@ -339,19 +339,19 @@ public class PublishTest extends AppTestBase {
         RecyclerView hits = search.findViewById(R.id.recycleview);
         waitFor(() -> hits.getAdapter().getItemCount() > 1);
         PoiItem hit = item(hits, 1);
-        assertTrue(hit.j().contains("广场") || hit.k().contains("广场"));
+        assertTrue(hit.getTitle().contains("广场") || hit.getSnippet().contains("广场"));
         click(row(hits, 1));
         returnResult(map, search);
-        waitFor(() -> text(row(places, 0), R.id.item_map_address_tv).equals(hit.j()));
+        waitFor(() -> text(row(places, 0), R.id.item_map_address_tv).equals(hit.getTitle()));
         assertTrue(row(places, 0).findViewById(R.id.map_select_iv).isShown());
 
         click(map.findViewById(R.id.titlebar_right));
         Intent picked = shadowOf(map).getResultIntent();
-        assertEquals(hit.l().b(), picked.getDoubleExtra("latitude", 0), 1e-9);
-        assertEquals(hit.l().a(), picked.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals(hit.getLatLonPoint().getLatitude(), picked.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(hit.getLatLonPoint().getLongitude(), picked.getDoubleExtra("longitude", 0), 1e-9);
         assertEquals("0571", picked.getStringExtra("cityCode"));
         returnResult(publish, map);
-        assertEquals("浙江省·杭州市", text(publish, R.id.publish_show_map_address_btn));
+        assertEquals(hit.getCityName() + "·" + hit.getAdName(), text(publish, R.id.publish_show_map_address_btn));
 
         // Far from every place none is picked: confirm asks for one, and back cancels.
         System.setProperty("amap.latitude", "39.9");

@@ -1,46 +1,42 @@
 /**
- * Stands in for AMap's AMapLocation: a location fix with its province, city and city code.
+ * Stands in for AMap's AMapLocation: a location fix with its city, district and city code.
  */
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private final String province;
     private final String city;
+    private final String district;
     private final String cityCode;
 
-    public AMapLocation(double latitude, double longitude, String province, String city, String cityCode) {
+    public AMapLocation(double latitude, double longitude, String city, String district, String cityCode) {
         super("amap");
         setLatitude(latitude);
         setLongitude(longitude);
-        this.province = province;
         this.city = city;
+        this.district = district;
         this.cityCode = cityCode;
     }
 
-    /** Error code: 0, the stand-in's fix never fails. */
-    public int d() {
+    /** 0: the stand-in's fix never fails. */
+    public int getErrorCode() {
         return 0;
     }
 
-    /** Error text. */
-    public String e() {
+    public String getErrorInfo() {
         return "success";
     }
 
-    /** Province name. */
-    public String j() {
-        return province;
-    }
-
-    /** City name. */
-    public String k() {
+    public String getCity() {
         return city;
     }
 
-    /** City code. */
-    public String l() {
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getCityCode() {
         return cityCode;
     }
 }

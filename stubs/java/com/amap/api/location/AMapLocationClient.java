@@ -1,7 +1,7 @@
 /**
  * Stands in for AMap's AMapLocationClient, which needs a device. Each start reports one fix on
  * the main thread, taken from the system properties amap.latitude, amap.longitude,
- * amap.province, amap.city and amap.citycode (by default a point in Hangzhou).
+ * amap.city, amap.district and amap.citycode (by default a point in Hangzhou).
  */
 package com.amap.api.location;
 
@@ -16,38 +16,35 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
-    public void a(AMapLocationListener listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    public void a(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
     }
 
-    /** Starts locating. */
-    public void a() {
+    public void startLocation() {
         started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (started && listener != null) {
-                    listener.a(new AMapLocation(
+                    listener.onLocationChanged(new AMapLocation(
                             Double.parseDouble(System.getProperty("amap.latitude", "30.2741")),
                             Double.parseDouble(System.getProperty("amap.longitude", "120.1551")),
-                            System.getProperty("amap.province", "浙江省"),
-                            System.getProperty("amap.city", "杭州市"),
+                                                        System.getProperty("amap.city", "杭州市"),
+                            System.getProperty("amap.district", "下城区"),
                             System.getProperty("amap.citycode", "0571")));
                 }
             }
         });
     }
 
-    /** Stops locating. */
-    public void b() {
+    public void stopLocation() {
         started = false;
     }
 
-    /** Releases the client. */
-    public void h() {
+    public void onDestroy() {
         listener = null;
     }
 }

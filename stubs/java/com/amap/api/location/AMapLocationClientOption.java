@@ -7,12 +7,12 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
-    public void a(AMapLocationMode mode) {
+    public void setLocationMode(AMapLocationMode mode) {
     }
 
-    public void b(boolean flag) {
+    public void setOnceLocation(boolean onceLocation) {
     }
 
-    public void c(boolean flag) {
+    public void setNeedAddress(boolean needAddress) {
     }
 }

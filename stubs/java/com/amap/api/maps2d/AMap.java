@@ -19,57 +19,53 @@ public class AMap {
     private OnCameraChangeListener cameraListener;
     private LocationSource locationSource;
 
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraListener = listener;
     }
 
-    public void a(LocationSource source) {
+    public void setLocationSource(LocationSource source) {
         locationSource = source;
     }
 
-    /** Moves the camera. */
-    public void a(CameraPosition position) {
+    public void moveCamera(CameraPosition position) {
         camera = position;
         if (cameraListener != null) {
-            cameraListener.a(camera);
-            cameraListener.b(camera);
+            cameraListener.onCameraChange(camera);
+            cameraListener.onCameraChangeFinish(camera);
         }
     }
 
-    /** Adds a marker. */
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
-    /** Enables my-location, which activates the location source. */
-    public void b(boolean enabled) {
+    /** Enabling my-location activates the location source. */
+    public void setMyLocationEnabled(boolean enabled) {
         if (enabled && locationSource != null) {
             // The stand-in draws no location dot, so the fixes handed here are dropped.
-            locationSource.a(new LocationSource.OnLocationChangedListener() {
+            locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
-                public void a(Location location) {
+                public void onLocationChanged(Location location) {
                 }
             });
         }
     }
 
-    public UiSettings k() {
+    public UiSettings getUiSettings() {
         return new UiSettings();
     }
 
     public interface OnCameraChangeListener {
-        /** The camera is moving. */
-        void a(CameraPosition position);
+        void onCameraChange(CameraPosition position);
 
-        /** The camera has stopped at the position. */
-        void b(CameraPosition position);
+        void onCameraChangeFinish(CameraPosition position);
     }
 
     public static class UiSettings {
-        /** Shows the my-location button; the stand-in draws no buttons. */
-        public void d(boolean shown) {
+        /** The stand-in draws no buttons. */
+        public void setMyLocationButtonEnabled(boolean shown) {
         }
     }
 }

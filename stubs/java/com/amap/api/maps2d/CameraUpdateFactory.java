@@ -7,7 +7,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
 public class CameraUpdateFactory {
-    public static CameraPosition a(LatLng target, float zoom) {
+    public static CameraPosition newLatLngZoom(LatLng target, float zoom) {
         return new CameraPosition(target, zoom);
     }
 }

@@ -6,13 +6,12 @@ package com.amap.api.maps2d;
 import android.location.Location;
 
 public interface LocationSource {
-    /** Activates the source; it reports fixes to the listener. */
-    void a(OnLocationChangedListener listener);
+    /** The source reports fixes to the listener. */
+    void activate(OnLocationChangedListener listener);
 
-    /** Deactivates the source. */
-    void a();
+    void deactivate();
 
     interface OnLocationChangedListener {
-        void a(Location location);
+        void onLocationChanged(Location location);
     }
 }

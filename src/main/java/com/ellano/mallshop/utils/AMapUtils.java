@@ -14,16 +14,16 @@ public class AMapUtils {
     public static void requestLocation(final ILocationData callback) {
         final AMapLocationClient locationClient = new AMapLocationClient(MyApplication.getAppContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.b(true);
-        option.c(true);
-        locationClient.a(option);
-        locationClient.a();
-        locationClient.a(new AMapLocationListener() {
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        option.setNeedAddress(true);
+        locationClient.setLocationOption(option);
+        locationClient.startLocation();
+        locationClient.setLocationListener(new AMapLocationListener() {
             @Override
-            public void a(AMapLocation locationData) {
-                locationClient.b();
-                locationClient.h();
+            public void onLocationChanged(AMapLocation locationData) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 // The client calls above run first. A null location or a null callback means no
                 // notification at all.
                 if (callback != null && locationData != null) {

@@ -6,7 +6,7 @@ package com.amap.api.maps2d.model;
 import android.graphics.Bitmap;
 
 public class BitmapDescriptorFactory {
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap fromBitmap(Bitmap bitmap) {
         return bitmap;
     }
 }

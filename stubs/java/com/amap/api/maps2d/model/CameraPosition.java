@@ -1,14 +1,14 @@
 /**
- * Stands in for AMap's CameraPosition: a the point at the map's centre, b the zoom level.
+ * Stands in for AMap's CameraPosition: the point at the map's centre and the zoom level.
  */
 package com.amap.api.maps2d.model;
 
 public class CameraPosition {
-    public final LatLng a;
-    public final float b;
+    public final LatLng target;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        a = target;
-        b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 }

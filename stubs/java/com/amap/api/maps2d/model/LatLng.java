@@ -1,14 +1,14 @@
 /**
- * Stands in for AMap's LatLng: a map point, a the latitude and b the longitude.
+ * Stands in for AMap's LatLng: a map point.
  */
 package com.amap.api.maps2d.model;
 
 public class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        a = latitude;
-        b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

@@ -9,15 +9,15 @@ import android.graphics.Bitmap;
 public class MarkerOptions {
     LatLng position;
 
-    public MarkerOptions a(float anchorU, float anchorV) {
+    public MarkerOptions anchor(float anchorU, float anchorV) {
         return this;
     }
 
-    public MarkerOptions a(Bitmap icon) {
+    public MarkerOptions icon(Bitmap icon) {
         return this;
     }
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }

@@ -12,13 +12,11 @@ public class LatLonPoint {
         this.longitude = longitude;
     }
 
-    /** Longitude. */
-    public double a() {
+    public double getLongitude() {
         return longitude;
     }
 
-    /** Latitude. */
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Scanner;
 
 public class PlaceList {
-    /** A fresh copy of every place, so that callers may change their selected flags. */
+    /** A fresh copy of every place, so that callers may change their indoor-map flags. */
     public static List<PoiItem> load() {
         try (Scanner in = new Scanner(PlaceList.class.getResourceAsStream("/amap/places.json"), "UTF-8")) {
             return new ArrayList<>(Arrays.asList(new Gson().fromJson(in.useDelimiter("\\A").next(), PoiItem[].class)));
@@ -21,8 +21,8 @@ public class PlaceList {
 
     /** Distance in metres, close enough for the few kilometres a search spans. */
     public static double distance(LatLonPoint p, LatLonPoint q) {
-        double x = Math.toRadians(q.a() - p.a()) * Math.cos(Math.toRadians((p.b() + q.b()) / 2));
-        double y = Math.toRadians(q.b() - p.b());
+        double x = Math.toRadians(q.getLongitude() - p.getLongitude()) * Math.cos(Math.toRadians((p.getLatitude() + q.getLatitude()) / 2));
+        double y = Math.toRadians(q.getLatitude() - p.getLatitude());
         return Math.sqrt(x * x + y * y) * 6371000;
     }
 }

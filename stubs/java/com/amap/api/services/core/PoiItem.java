@@ -1,5 +1,6 @@
 /**
- * Stands in for AMap's PoiItem: a place found by a search, with the selected flag a list keeps.
+ * Stands in for AMap's PoiItem: a place found by a search, with its indoor-map flag, which the
+ * app's lists use to mark the selected place.
  * The places come from PlaceList.
  */
 package com.amap.api.services.core;
@@ -12,57 +13,52 @@ public class PoiItem implements Parcelable {
     private String snippet;
     private double latitude;
     private double longitude;
-    private String provinceName;
     private String cityName;
+    private String adName;
     private String cityCode;
-    private boolean selected;
+    private boolean indoorMap;
 
     private PoiItem(Parcel in) {
         title = in.readString();
         snippet = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
-        provinceName = in.readString();
         cityName = in.readString();
+        adName = in.readString();
         cityCode = in.readString();
     }
 
-    /** City name. */
-    public String b() {
+    /** The district. */
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getCityName() {
         return cityName;
     }
 
-    /** Province name. */
-    public String c() {
-        return provinceName;
-    }
-
-    /** Name. */
-    public String j() {
+    public String getTitle() {
         return title;
     }
 
-    /** Address. */
-    public String k() {
+    public String getSnippet() {
         return snippet;
     }
 
-    public LatLonPoint l() {
+    public LatLonPoint getLatLonPoint() {
         return new LatLonPoint(latitude, longitude);
     }
 
-    /** City code. */
-    public String m() {
+    public String getCityCode() {
         return cityCode;
     }
 
-    public void a(boolean selected) {
-        this.selected = selected;
+    public void setIndoorMap(boolean indoorMap) {
+        this.indoorMap = indoorMap;
     }
 
-    /** Whether the item is selected. */
-    public boolean t() {
-        return selected;
+    public boolean isIndoorMap() {
+        return indoorMap;
     }
 
     @Override
@@ -76,8 +72,8 @@ public class PoiItem implements Parcelable {
         out.writeString(snippet);
         out.writeDouble(latitude);
         out.writeDouble(longitude);
-        out.writeString(provinceName);
         out.writeString(cityName);
+        out.writeString(adName);
         out.writeString(cityCode);
     }
 

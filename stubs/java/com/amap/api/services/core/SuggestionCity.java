@@ -15,15 +15,15 @@ public class SuggestionCity {
         this.adCode = adCode;
     }
 
-    public String a() {
+    public String getCityName() {
         return name;
     }
 
-    public String b() {
+    public String getCityCode() {
         return cityCode;
     }
 
-    public String c() {
+    public String getAdCode() {
         return adCode;
     }
 }

@@ -17,32 +17,32 @@ public class GeocodeSearch {
     public GeocodeSearch(Context context) {
     }
 
-    public void a(OnGeocodeSearchListener listener) {
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
         this.listener = listener;
     }
 
     /** Reverse geocodes the query's point. */
-    public void b(RegeocodeQuery query) {
+    public void getFromLocationAsyn(RegeocodeQuery query) {
         PoiItem nearest = null;
         for (PoiItem place : PlaceList.load()) {
-            if (nearest == null || PlaceList.distance(query.point, place.l())
-                    < PlaceList.distance(query.point, nearest.l())) {
+            if (nearest == null || PlaceList.distance(query.point, place.getLatLonPoint())
+                    < PlaceList.distance(query.point, nearest.getLatLonPoint())) {
                 nearest = place;
             }
         }
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(
-                nearest.c() + nearest.b() + nearest.k(), nearest.m()));
+                nearest.getCityName() + nearest.getSnippet(), nearest.getCityCode()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(result, 1000);
+                listener.onRegeocodeSearched(result, 1000);
             }
         });
     }
 
     public interface OnGeocodeSearchListener {
-        void a(RegeocodeResult result, int rCode);
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
 
-        void a(GeocodeResult result, int rCode);
+        void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 }

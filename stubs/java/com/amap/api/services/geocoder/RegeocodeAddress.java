@@ -12,12 +12,11 @@ public class RegeocodeAddress {
         this.cityCode = cityCode;
     }
 
-    /** The whole address. */
-    public String a() {
+    public String getFormatAddress() {
         return formatAddress;
     }
 
-    public String d() {
+    public String getCityCode() {
         return cityCode;
     }
 }

@@ -10,7 +10,7 @@ public class RegeocodeResult {
         this.address = address;
     }
 
-    public RegeocodeAddress b() {
+    public RegeocodeAddress getRegeocodeAddress() {
         return address;
     }
 }

@@ -16,11 +16,11 @@ public class PoiResult {
         this.items = items;
     }
 
-    public PoiSearch.Query b() {
+    public PoiSearch.Query getQuery() {
         return query;
     }
 
-    public ArrayList<PoiItem> d() {
+    public ArrayList<PoiItem> getPois() {
         return items;
     }
 }

@@ -27,20 +27,19 @@ public class PoiSearch {
         this.query = query;
     }
 
-    public void a(OnPoiSearchListener listener) {
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         this.listener = listener;
     }
 
-    public void a(SearchBound bound) {
+    public void setBound(SearchBound bound) {
         this.bound = bound;
     }
 
-    /** Searches. */
-    public void c() {
+    public void searchPOIAsyn() {
         List<PoiItem> hits = new ArrayList<>();
         for (PoiItem place : PlaceList.load()) {
-            if ((place.j() + place.k()).contains(query.keyword) && (bound == null
-                    || PlaceList.distance(bound.center, place.l()) <= bound.radius)) {
+            if ((place.getTitle() + place.getSnippet()).contains(query.keyword) && (bound == null
+                    || PlaceList.distance(bound.center, place.getLatLonPoint()) <= bound.radius)) {
                 hits.add(place);
             }
         }
@@ -48,8 +47,8 @@ public class PoiSearch {
             Collections.sort(hits, new Comparator<PoiItem>() {
                 @Override
                 public int compare(PoiItem p, PoiItem q) {
-                    return Double.compare(PlaceList.distance(bound.center, p.l()),
-                            PlaceList.distance(bound.center, q.l()));
+                    return Double.compare(PlaceList.distance(bound.center, p.getLatLonPoint()),
+                            PlaceList.distance(bound.center, q.getLatLonPoint()));
                 }
             });
         }
@@ -60,15 +59,15 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(result, 1000);
+                listener.onPoiSearched(result, 1000);
             }
         });
     }
 
     public interface OnPoiSearchListener {
-        void a(PoiResult result, int rCode);
+        void onPoiSearched(PoiResult result, int rCode);
 
-        void a(PoiItem item, int rCode);
+        void onPoiItemSearched(PoiItem item, int rCode);
     }
 
     public static class Query {
@@ -81,16 +80,16 @@ public class PoiSearch {
             this.keyword = keyword;
         }
 
-        public void b(int pageSize) {
+        public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
 
-        public void a(int pageNum) {
+        public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
 
         /** Limits the search to the city; the stand-in searches every city. */
-        public void a(boolean cityLimit) {
+        public void setCityLimit(boolean cityLimit) {
         }
     }
 

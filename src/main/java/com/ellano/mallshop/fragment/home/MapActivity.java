@@ -121,13 +121,13 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         // carries the picked PoiItem under "data".
         if (resultCode == RESULT_OK && requestCode == 901 && data != null) {
             selectedPoi = data.getParcelableExtra("data");
-            cityCode = selectedPoi.m();
-            cityName = selectedPoi.c() + "·" + selectedPoi.b();
+            cityCode = selectedPoi.getCityCode();
+            cityName = selectedPoi.getCityName() + "·" + selectedPoi.getAdName();
             pickedFromSearch = true;
             // The camera callback after this move skips reverse geocoding and, through
             // pickedFromSearch, searches POIs around the picked point.
             skipGeocode = false;
-            aMap.a(CameraUpdateFactory.a(convertToLatLng(selectedPoi.l()), 20));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(convertToLatLng(selectedPoi.getLatLonPoint()), 20));
         }
     }
 
@@ -157,7 +157,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         centerPoint = new LatLonPoint(latitude, longitude);
 
         //显示地图
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         initRecyclerView(recycleView);
         poiListAdapter = new MapPoiListAdapter(this);
@@ -165,27 +165,27 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         poiListAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<PoiItem>() {
             @Override
             public void onItemClick(PoiItem item, int position) {
-                selectedLatLng = convertToLatLng(item.l());
+                selectedLatLng = convertToLatLng(item.getLatLonPoint());
 
                 // At most one item is flagged at a time: clear every flag, then flag the clicked
                 // item.
                 for (PoiItem poiItem : poiListAdapter.getData()) {
-                    poiItem.a(false);
+                    poiItem.setIndoorMap(false);
                 }
 
                 selectedPoi = item;
-                poiListAdapter.getData().get(position).a(true);
+                poiListAdapter.getData().get(position).setIndoorMap(true);
 
                 // Without this, the camera callback would re-geocode, replace the list and select
                 // its first item instead of the clicked one.
                 skipGeocode = false;
-                // cityName is always c() + "·" + b() of the selected POI, here and in the
-                // search-result and POI-result paths.
-                cityName = item.c() + "·" + item.b();
-                cityCode = item.m();
-                aMap.a(CameraUpdateFactory.a(
+                // cityName is always getCityName() + "·" + getAdName() of the selected POI, here and
+                // in the search-result and POI-result paths.
+                cityName = item.getCityName() + "·" + item.getAdName();
+                cityCode = item.getCityCode();
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(
-                                selectedLatLng.a, selectedLatLng.b), 20));
+                                selectedLatLng.latitude, selectedLatLng.longitude), 20));
             }
 
             @Override
@@ -200,22 +200,22 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         //初始化地图
         if (aMap == null) {
             aMap = mapView.getMap();
-            aMap.a((AMap.OnCameraChangeListener) this);
-            aMap.a((LocationSource) this);
+            aMap.setOnCameraChangeListener(this);
+            aMap.setLocationSource(this);
             //设置默认定位按钮是否显示
-            aMap.k().d(true);
+            aMap.getUiSettings().setMyLocationButtonEnabled(true);
             //启用定位蓝点
-            aMap.b(true);
+            aMap.setMyLocationEnabled(true);
         }
 
         geocodeSearch = new GeocodeSearch(this);
-        geocodeSearch.a(this);
+        geocodeSearch.setOnGeocodeSearchListener(this);
 
         // Because initialCameraMove is still true, the first camera callback reverse-geocodes, and
         // the list for this center is loaded from there.
-        aMap.a(CameraUpdateFactory.a(
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(
-                        centerPoint.b(), centerPoint.a()), 20));
+                        centerPoint.getLatitude(), centerPoint.getLongitude()), 20));
     }
 
     @OnClick({R.id.titlebar_back,
@@ -225,8 +225,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         switch (view.getId()) {
             case R.id.titlebar_back:
                 Intent data = new Intent();
-                data.putExtra("latitude", selectedLatLng.a);
-                data.putExtra("longitude", selectedLatLng.b);
+                data.putExtra("latitude", selectedLatLng.latitude);
+                data.putExtra("longitude", selectedLatLng.longitude);
                 data.putExtra("cityCode", cityCode);
                 data.putExtra("cityName", cityName);
                 setResult(RESULT_CANCELED);
@@ -239,17 +239,17 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                 MapSearchActivity.startMapSearchActivity(this, cityCode);
                 break;
             // Needs selectedPoi, set by a list click, a search pick or the first hit of a POI
-            // result; without one it only asks for a pick. Latitude is l().b(), matching
-            // convertToLatLng, which passes b() as the latitude argument.
+            // result; without one it only asks for a pick. Latitude is getLatitude() of
+            // the point, as in convertToLatLng.
             case R.id.titlebar_right:
                 if (selectedPoi == null) {
                     ToastUtil.show(MapActivity.this, "请先选择地理位置");
                     break;
                 }
                 data = new Intent();
-                data.putExtra("latitude", selectedPoi.l().b());
-                data.putExtra("longitude", selectedPoi.l().a());
-                data.putExtra("cityCode", selectedPoi.m());
+                data.putExtra("latitude", selectedPoi.getLatLonPoint().getLatitude());
+                data.putExtra("longitude", selectedPoi.getLatLonPoint().getLongitude());
+                data.putExtra("cityCode", selectedPoi.getCityCode());
                 data.putExtra("cityName", cityName);
                 setResult(RESULT_OK, data);
                 finish();
@@ -258,28 +258,29 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     }
 
     @Override
-    public void a(AMapLocation location) {
+    public void onLocationChanged(AMapLocation location) {
         if (locationListener != null && location != null) {
-            // Only a location whose d() is 0 is drawn. Any other is logged with d() and e(). Each
+            // Only a location whose error code is 0 is drawn. Any other is logged with its code and
+            // text. Each
             // drawn fix adds another marker, and locationMarker keeps only the latest one.
-            if (location != null && location.d() == 0) {
-                locationListener.a(location);// 显示系统小蓝点
+            if (location != null && location.getErrorCode() == 0) {
+                locationListener.onLocationChanged(location);// 显示系统小蓝点
                 // markOptions的位置即小蓝点的值
-                locationMarker = aMap.a(new MarkerOptions()
-                        .a(0.5f, 0.5f)
-                        .a(BitmapDescriptorFactory.a(BitmapFactory
+                locationMarker = aMap.addMarker(new MarkerOptions()
+                        .anchor(0.5f, 0.5f)
+                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                                 .decodeResource(getResources(), R.mipmap.point4)))
-                        .a(new LatLng(location.getLatitude(), location.getLongitude())));
+                        .position(new LatLng(location.getLatitude(), location.getLongitude())));
             } else {
-                String errText = "定位失败," + location.d() + ": "
-                        + location.e();
+                String errText = "定位失败," + location.getErrorCode() + ": "
+                        + location.getErrorInfo();
                 LogUtil.error(MapActivity.class.getSimpleName(), errText);
             }
         }
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
     }
 
     /**
@@ -287,11 +288,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      * does not.
      */
     @Override
-    public void b(CameraPosition cameraPosition) {
-        selectedLatLng = cameraPosition.a;
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
+        selectedLatLng = cameraPosition.target;
         //reverse geocode query the name of the position name according to the latitude and longitude of the position
         if (skipGeocode || initialCameraMove) {
-            reverseGeocode(cameraPosition.a);
+            reverseGeocode(cameraPosition.target);
         } else {
             if (pickedFromSearch) {
                 searchPoi();
@@ -310,19 +311,19 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      * the next call creates a new one.
      */
     @Override
-    public void a(OnLocationChangedListener onLocationChangedListener) {
+    public void activate(OnLocationChangedListener onLocationChangedListener) {
         locationListener = onLocationChangedListener;
         if (locationClient == null) {
             //初始化定位
             locationClient = new AMapLocationClient(this);
             locationOption = new AMapLocationClientOption();
             //设置定位回调监听
-            locationClient.a(this);
+            locationClient.setLocationListener(this);
             //设置为高精度定位模式
-            locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            locationClient.a(locationOption);
-            locationClient.a();//启动定位
+            locationClient.setLocationOption(locationOption);
+            locationClient.startLocation();//启动定位
         }
     }
 
@@ -330,23 +331,23 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      * Drops the listener and the client. onPause also calls this.
      */
     @Override
-    public void a() {
+    public void deactivate() {
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.h();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         locationClient = null;
     }
 
     @Override
-    public void a(RegeocodeResult regeocodeResult, int resultCode) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // Only 1000 continues: cityCode is taken from the result and a POI search runs around
         // selectedLatLng. Any other code only shows a toast.
         if (resultCode == 1000) {
-            if (regeocodeResult != null && regeocodeResult.b() != null
-                    && regeocodeResult.b().a() != null) {
-                cityCode = regeocodeResult.b().d();
+            if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+                    && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                 searchPoi();
             } else {
                 ToastUtil.show(MapActivity.this, "");
@@ -361,17 +362,17 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     }
 
     @Override
-    public void a(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
     }
 
     @Override
-    public void a(PoiResult poiResult, int rCode) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         if (rCode == 1000) {
-            if (poiResult != null && poiResult.b() != null) {
+            if (poiResult != null && poiResult.getQuery() != null) {
                 // 是否是同一条
-                if (poiResult.b().equals(poiQuery)) {
-                    poiItems = poiResult.d();
+                if (poiResult.getQuery().equals(poiQuery)) {
+                    poiItems = poiResult.getPois();
                     // An empty hit list leaves the current list unchanged and shows no message.
                     if (poiItems != null && poiItems.size() > 0) {
                         // The picked search result goes first and selected, and every nearby hit
@@ -380,12 +381,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                         if (pickedFromSearch) {
                             int index = 0;
                             for (PoiItem poi : poiItems) {
-                                poi.a(false);
+                                poi.setIndoorMap(false);
                                 index++;
                             }
 
                             pickedFromSearch = false;
-                            selectedPoi.a(true);
+                            selectedPoi.setIndoorMap(true);
                             poiItems.add(0, selectedPoi);
                         } else {
                             // Otherwise the first hit becomes the selection and supplies cityName
@@ -393,12 +394,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                             int index = 0;
                             for (PoiItem poi : poiItems) {
                                 if (index == 0) {
-                                    poi.a(true);
+                                    poi.setIndoorMap(true);
                                     selectedPoi = poi;
-                                    cityName = poi.c() + "·" + poi.b();
-                                    cityCode = poi.m();
+                                    cityName = poi.getCityName() + "·" + poi.getAdName();
+                                    cityCode = poi.getCityCode();
                                 } else {
-                                    poi.a(false);
+                                    poi.setIndoorMap(false);
                                 }
                                 index++;
                             }
@@ -414,34 +415,34 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Calls the deactivate method above so that location updates stop while paused.
-        a();
+        deactivate();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     /**
@@ -450,15 +451,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      */
     protected void searchPoi() {
         poiQuery = new PoiSearch.Query("", "", cityCode);
-        poiQuery.b(20);
-        poiQuery.a(0);
+        poiQuery.setPageSize(20);
+        poiQuery.setPageNum(0);
 
         LatLonPoint point = convertToLatLonPoint(selectedLatLng);
         if (point != null) {
             poiSearch = new PoiSearch(MapActivity.this, poiQuery);
-            poiSearch.a(this);
-            poiSearch.a(new PoiSearch.SearchBound(point, 5000, true));
-            poiSearch.c();
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.setBound(new PoiSearch.SearchBound(point, 5000, true));
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -467,11 +468,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      * must stay mirrored, or points come out transposed.
      */
     public LatLng convertToLatLng(LatLonPoint latLonPoint) {
-        return new LatLng(latLonPoint.b(), latLonPoint.a());
+        return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
     }
 
     public static LatLonPoint convertToLatLonPoint(LatLng latLng) {
-        return new LatLonPoint(latLng.a, latLng.b);
+        return new LatLonPoint(latLng.latitude, latLng.longitude);
     }
 
     /**
@@ -479,15 +480,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      */
     protected void searchPoiByKeyword(String keyword) {
         poiQuery = new PoiSearch.Query(keyword, "", cityCode);
-        poiQuery.b(20);
-        poiQuery.a(0);
+        poiQuery.setPageSize(20);
+        poiQuery.setPageNum(0);
 
         if (centerPoint != null) {
             poiSearch = new PoiSearch(MapActivity.this, poiQuery);
-            poiSearch.a(this);
-            poiSearch.a(
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.setBound(
                     new PoiSearch.SearchBound(centerPoint, 5000, true));
-            poiSearch.c();
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -498,15 +499,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         //坐标点，查询范围，坐标系
         RegeocodeQuery query = new RegeocodeQuery(convertToLatLonPoint(latLng),
                 200, "autonavi");
-        geocodeSearch.b(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
     private void showSuggestionCities(List<SuggestionCity> cities) {
         String infomation = "推荐城市\n";
         for (int i = 0; i < cities.size(); i++) {
-            infomation += "城市名称:" + cities.get(i).a() + "城市区号:"
-                    + cities.get(i).b() + "城市编码:"
-                    + cities.get(i).c() + "\n";
+            infomation += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
+                    + cities.get(i).getCityCode() + "城市编码:"
+                    + cities.get(i).getAdCode() + "\n";
         }
         ToastUtil.show(MapActivity.this, infomation);
     }

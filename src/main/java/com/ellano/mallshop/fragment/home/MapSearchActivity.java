@@ -156,25 +156,25 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void a(PoiResult poiResult, int rCode) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         if (rCode == 1000) {
-            if (poiResult != null && poiResult.b() != null) {
+            if (poiResult != null && poiResult.getQuery() != null) {
                 // poiQuery is replaced by every request, so results of older queries are dropped.
-                if (poiResult.b().equals(poiQuery)) {
-                    List<PoiItem> poiItems = poiResult.d();
+                if (poiResult.getQuery().equals(poiQuery)) {
+                    List<PoiItem> poiItems = poiResult.getPois();
                     if (poiItems != null && poiItems.size() > 0) {
                         int index = 0;
                         for (PoiItem poi : poiItems) {
                             if (loadingMore) {
-                                poi.a(false);
+                                poi.setIndoorMap(false);
                             } else {
                                 // On a new search the first hit is selected and its code becomes
                                 // cityCode.
                                 if (index == 0) {
-                                    poi.a(true);
-                                    cityCode = poi.m();
+                                    poi.setIndoorMap(true);
+                                    cityCode = poi.getCityCode();
                                 } else {
-                                    poi.a(false);
+                                    poi.setIndoorMap(false);
                                 }
                             }
                             index++;
@@ -207,7 +207,7 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 
@@ -216,23 +216,23 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
      */
     protected void searchPoi(String keyword) {
         poiQuery = new PoiSearch.Query(keyword, "", cityCode);
-        poiQuery.b(20);
-        poiQuery.a(pageNum);
-        poiQuery.a(false);
+        poiQuery.setPageSize(20);
+        poiQuery.setPageNum(pageNum);
+        poiQuery.setCityLimit(false);
 
         // No SearchBound is set here, unlike on the map screen, so this query is limited only by
         // keyword and cityCode.
         poiSearch = new PoiSearch(MapSearchActivity.this, poiQuery);
-        poiSearch.a(this);
-        poiSearch.c();
+        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.searchPOIAsyn();
     }
 
     private void showSuggestionCities(List<SuggestionCity> cities) {
         String infomation = "推荐城市\n";
         for (int i = 0; i < cities.size(); i++) {
-            infomation += "城市名称:" + cities.get(i).a() + "城市区号:"
-                    + cities.get(i).b() + "城市编码:"
-                    + cities.get(i).c() + "\n";
+            infomation += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
+                    + cities.get(i).getCityCode() + "城市编码:"
+                    + cities.get(i).getAdCode() + "\n";
         }
     }
 }

@@ -252,8 +252,8 @@ public class PublishActivity extends BaseActivity {
             public void onLocation(AMapLocation aMapLocation) {
                 latitude = aMapLocation.getLatitude();
                 longitude = aMapLocation.getLongitude();
-                cityCode = aMapLocation.l();
-                showMapAddressBtn.setText(aMapLocation.j() + "·" + aMapLocation.k());
+                cityCode = aMapLocation.getCityCode();
+                showMapAddressBtn.setText(aMapLocation.getCity() + "·" + aMapLocation.getDistrict());
             }
         });
     }

@@ -414,8 +414,8 @@ public class PublishModiftActivity extends BaseActivity {
             public void onLocation(AMapLocation location) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                cityCode = location.l();
-                showMapAddressBtn.setText(location.j() + "·" + location.k());
+                cityCode = location.getCityCode();
+                showMapAddressBtn.setText(location.getCity() + "·" + location.getDistrict());
             }
         });
     }

@@ -87,8 +87,8 @@ public class SelectDialog extends Dialog {
 			public void onLocation(AMapLocation aMapLocation) {
 				latitude = aMapLocation.getLatitude();//获取纬度
 				longitude = aMapLocation.getLongitude();//获取经度
-				address = aMapLocation.l();//具体的地址信息
-				areaNameBtn.setText(aMapLocation.j()+"·"+aMapLocation.k());
+				address = aMapLocation.getCityCode();//具体的地址信息
+				areaNameBtn.setText(aMapLocation.getCity()+"·"+aMapLocation.getDistrict());
 			}
 		});
 	}

@@ -29,12 +29,13 @@ public class MapPoiListAdapter extends BaseAdapter<PoiItem> {
             holder.setVisible(R.id.line,false);
         }
 
-        holder.setText2(R.id.item_map_address_tv, poiItem.j());
-        holder.setText2(R.id.item_map_detail_tv, poiItem.k());
+        holder.setText2(R.id.item_map_address_tv, poiItem.getTitle());
+        holder.setText2(R.id.item_map_detail_tv, poiItem.getSnippet());
 
 
-        // The check icon shows only when poiItem.t() is true.
-        if (poiItem.t()){
+        // The map screens mark the selected place with its indoor-map flag, and only that row
+        // shows the check icon.
+        if (poiItem.isIndoorMap()){
             holder.setVisible(R.id.map_select_iv,true);
         }
     }
