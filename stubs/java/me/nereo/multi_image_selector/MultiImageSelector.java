@@ -32,7 +32,7 @@ public class MultiImageSelector {
     }
 
     /** Multiple choice, the stand-in picker's only mode. */
-    public void c() {
+    public void multi() {
     }
 
     public void start(Activity activity, int requestCode) {

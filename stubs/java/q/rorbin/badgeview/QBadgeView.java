@@ -47,7 +47,7 @@ public class QBadgeView extends TextView {
     }
 
     /** Shows the number: -1 a dot without a number, 0 hides the badge. */
-    public void a(int number) {
+    public void setBadgeNumber(int number) {
         setText(number > 0 ? String.valueOf(number) : "");
         setVisibility(number == 0 ? GONE : VISIBLE);
     }

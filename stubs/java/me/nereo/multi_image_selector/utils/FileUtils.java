@@ -12,7 +12,7 @@ import java.io.IOException;
 
 public class FileUtils {
     /** A new empty picture file in the device's DCIM/Camera folder. */
-    public static File a(Context context) throws IOException {
+    public static File createTmpFile(Context context) throws IOException {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         folder.mkdirs();
         return File.createTempFile("IMG_", ".jpg", folder);

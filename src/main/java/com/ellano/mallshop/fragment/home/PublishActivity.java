@@ -412,7 +412,7 @@ public class PublishActivity extends BaseActivity {
         try {
             // The target file is created before the intent is built. The camera writes its picture
             // there through EXTRA_OUTPUT.
-            cameraFile = FileUtils.a(this);
+            cameraFile = FileUtils.createTmpFile(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -443,7 +443,7 @@ public class PublishActivity extends BaseActivity {
         // This cast relies on selectedImages being the ArrayList created at its declaration.
         selector.origin((ArrayList<String>) selectedImages);
         selector.count(9);
-        selector.c();
+        selector.multi();
         selector.start(this, 800);
     }
 

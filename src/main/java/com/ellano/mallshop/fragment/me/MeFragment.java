@@ -262,11 +262,11 @@ public class MeFragment extends BaseFragment {
     }
 
     public void showMessageBadge() {
-        messageBadge.bindTarget(messageTv).a(-1);
+        messageBadge.bindTarget(messageTv).setBadgeNumber(-1);
     }
 
     public void hideMessageBadge() {
-        messageBadge.bindTarget(messageTv).a(0);
+        messageBadge.bindTarget(messageTv).setBadgeNumber(0);
     }
 
 }

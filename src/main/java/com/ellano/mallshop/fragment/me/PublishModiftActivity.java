@@ -587,7 +587,7 @@ public class PublishModiftActivity extends BaseActivity {
      */
     private void takePhoto() {
         try {
-            cameraImageFile = FileUtils.a(this);
+            cameraImageFile = FileUtils.createTmpFile(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -627,7 +627,7 @@ public class PublishModiftActivity extends BaseActivity {
         }
         selector.origin((ArrayList<String>) selectedPaths);
         selector.count(9);
-        selector.c();
+        selector.multi();
         selector.start(this, 800);
     }
 }

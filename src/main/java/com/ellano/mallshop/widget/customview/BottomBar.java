@@ -45,11 +45,11 @@ public class BottomBar extends LinearLayout {
      */
     public void showBadge(int count) {
         badgeView.bindTarget(ivBadge);
-        badgeView.a(count);
+        badgeView.setBadgeNumber(count);
     }
 
     public void hideBadge() {
-        badgeView.a(0);
+        badgeView.setBadgeNumber(0);
     }
 
 
