@@ -52,7 +52,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
         return itemView;
     }
 
-    public BaseViewHolder setText2(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         // The view type comes from this assignment, so an id whose view is not a TextView throws
         // ClassCastException here. An id that is not found gives a NullPointerException.
         TextView view = findView(viewId);
@@ -61,43 +61,43 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
     }
 
 
-    public BaseViewHolder setImageResource2(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundResource(int viewId, int backgroundRes) {
         View view = findView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setAlpha2(int viewId, float value) {
+    public BaseViewHolder setAlpha(int viewId, float value) {
         // View.setAlpha exists from API 11. Older versions fake a fixed alpha with a zero-length
         // animation that is kept after it ends.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -148,7 +148,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
         return this;
     }
 
-    public BaseViewHolder setProgress2(int viewResId, int progress) {
+    public BaseViewHolder setProgress(int viewResId, int progress) {
         ProgressBar bar = findView(viewResId);
         bar.setProgress(progress);
         return this;
@@ -162,13 +162,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
         return this;
     }
 
-    public BaseViewHolder setMax2(int viewResId, final int max) {
+    public BaseViewHolder setMax(int viewResId, final int max) {
         ProgressBar bar = findView(viewResId);
         bar.setMax(max);
         return this;
     }
 
-    public BaseViewHolder setRating2(int viewResId, final float rating) {
+    public BaseViewHolder setRating(int viewResId, final float rating) {
         RatingBar bar = findView(viewResId);
         bar.setRating(rating);
         return this;
@@ -183,50 +183,50 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
     }
 
 
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
 
-    public BaseViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public BaseViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = findView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
 
-    public BaseViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public BaseViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemClickListener2(int viewId, AdapterView.OnItemClickListener listener) {
+    public BaseViewHolder setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener) {
         AdapterView view = findView(viewId);
         view.setOnItemClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemLongClickListener2(int viewId, AdapterView.OnItemLongClickListener listener) {
+    public BaseViewHolder setOnItemLongClickListener(int viewId, AdapterView.OnItemLongClickListener listener) {
         AdapterView view = findView(viewId);
         view.setOnItemLongClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemSelectedListener2(int viewId, AdapterView.OnItemSelectedListener listener) {
+    public BaseViewHolder setOnItemSelectedListener(int viewId, AdapterView.OnItemSelectedListener listener) {
         AdapterView view = findView(viewId);
         view.setOnItemSelectedListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnCheckedChangeListener2(int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public BaseViewHolder setOnCheckedChangeListener(int viewId, CompoundButton.OnCheckedChangeListener listener) {
         CompoundButton view = findView(viewId);
         view.setOnCheckedChangeListener(listener);
         return this;
     }
-    public BaseViewHolder setTag2(int viewId, Object tag) {
+    public BaseViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
@@ -237,7 +237,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
         view.setTag(key, tag);
         return this;
     }
-    public BaseViewHolder setChecked2(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = findView(viewId);
         // Views that are neither kind are left unchanged without any error.
         if (view instanceof CompoundButton) {
@@ -248,19 +248,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemTouch
         return this;
     }
 
-    public BaseViewHolder setSelected2(int viewId, boolean selected) {
+    public BaseViewHolder setSelected(int viewId, boolean selected) {
         View view = findView(viewId);
         view.setSelected(selected);
         return this;
     }
 
-    public boolean isSelected2(int viewId) {
+    public boolean isSelected(int viewId) {
         View view = findView(viewId);
         return view.isSelected();
     }
 
 
-    public BaseViewHolder setAdapter2(int viewId, Adapter adapter) {
+    public BaseViewHolder setAdapter(int viewId, Adapter adapter) {
         AdapterView view = findView(viewId);
 
         view.setAdapter(adapter);

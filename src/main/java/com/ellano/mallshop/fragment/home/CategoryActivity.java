@@ -120,7 +120,7 @@ public class CategoryActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder holder, int position, Category item) {
-            holder.setText2(R.id.item_categoty_name, item.getName());
+            holder.setText(R.id.item_categoty_name, item.getName());
         }
     }
 }

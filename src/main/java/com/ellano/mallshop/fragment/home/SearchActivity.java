@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder holder, int position, String s) {
-            holder.setText2(R.id.item_categoty_name, s);
+            holder.setText(R.id.item_categoty_name, s);
         }
     }
 

@@ -197,13 +197,13 @@ public class NetAddressActivity extends BaseActivity {
           // Rows are recycled, so the divider and text colour are reset on every bind. Only
           // position 0 hides the divider.
           holder.setVisible(R.id.line, true);
-          holder.setTextColor2(R.id.item_net_address_tv, context.getResources().getColor(R.color.textcolor_212121));
+          holder.setTextColor(R.id.item_net_address_tv, context.getResources().getColor(R.color.textcolor_212121));
 
           if (position == 0) {
               holder.setVisible(R.id.line, false);
           }
 
-          holder.setText2(R.id.item_net_address_tv, item.getUrl());
+          holder.setText(R.id.item_net_address_tv, item.getUrl());
           int imgResId = R.mipmap.btn_weidian;
           // "other" keeps the default icon with dark text. Any unlisted type, including "add",
           // gets grey text.
@@ -220,10 +220,10 @@ public class NetAddressActivity extends BaseActivity {
               case "other":
                   break;
               default:
-                  holder.setTextColor2(R.id.item_net_address_tv, context.getResources().getColor(R.color.textcolor_909398));
+                  holder.setTextColor(R.id.item_net_address_tv, context.getResources().getColor(R.color.textcolor_909398));
                   break;
           }
-          holder.setImageResource2(R.id.item_net_address_icon_iv, imgResId);
+          holder.setImageResource(R.id.item_net_address_icon_iv, imgResId);
       }
   }
 }

@@ -29,8 +29,8 @@ public class MapPoiListAdapter extends BaseAdapter<PoiItem> {
             holder.setVisible(R.id.line,false);
         }
 
-        holder.setText2(R.id.item_map_address_tv, poiItem.getTitle());
-        holder.setText2(R.id.item_map_detail_tv, poiItem.getSnippet());
+        holder.setText(R.id.item_map_address_tv, poiItem.getTitle());
+        holder.setText(R.id.item_map_detail_tv, poiItem.getSnippet());
 
 
         // The map screens mark the selected place with its indoor-map flag, and only that row

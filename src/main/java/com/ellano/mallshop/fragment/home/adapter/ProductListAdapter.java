@@ -59,13 +59,13 @@ public class ProductListAdapter extends BaseAdapter<Product> {
         holder.setVisible(R.id.item_product_price_tv, true);
 
         //重置一下文本，否则因为缓存，有可能复用上次的值
-        holder.setText2(R.id.item_product_price_tv, "");
+        holder.setText(R.id.item_product_price_tv, "");
 
-        holder.setText2(R.id.item_user_name_tv, TextUtils.isEmpty(product.getUsername()) ? "" : product.getUsername());
-        holder.setText2(R.id.item_address_tv, TextUtils.isEmpty(product.getArea()) ? "" : product.getArea());
+        holder.setText(R.id.item_user_name_tv, TextUtils.isEmpty(product.getUsername()) ? "" : product.getUsername());
+        holder.setText(R.id.item_address_tv, TextUtils.isEmpty(product.getArea()) ? "" : product.getArea());
 
 
-        holder.setText2(R.id.item_product_title_tv, product.getTitle());
+        holder.setText(R.id.item_product_title_tv, product.getTitle());
 
         //加载头像
         CircleImageView img = (CircleImageView) holder.findView(R.id.item_user_icon_iv);
@@ -75,7 +75,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
         // An empty price and the string "0" both leave the label blank. For example, "12.5" shows
         // as "￥12.5".
         if (!TextUtils.isEmpty(product.getPrice()) && !product.getPrice().equals("0")) {
-            holder.setText2(R.id.item_product_price_tv, "￥" + product.getPrice());
+            holder.setText(R.id.item_product_price_tv, "￥" + product.getPrice());
         }
 
         //判断芝麻认证
@@ -151,7 +151,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
 
 
             //编辑商品
-            holder.setOnClickListener2(R.id.item_modify_btn, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.item_modify_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PublishModiftActivity.start(context, product.getType(), product);
@@ -161,7 +161,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
 
 
             //删除商品
-            holder.setOnClickListener2(R.id.item_delet_btn, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.item_delet_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogHelper.showConfirmDialog(context, "确认删除", new IDialogClick() {

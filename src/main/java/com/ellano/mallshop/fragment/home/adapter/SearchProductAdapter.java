@@ -29,11 +29,11 @@ public class SearchProductAdapter extends BaseAdapter<Product> {
     public void convert(BaseViewHolder holder, int position, Product product) {
         holder.setVisible(R.id.item_zhima_creat_iv, false);
 
-        holder.setText2(R.id.item_produtitle, product.getTitle());
+        holder.setText(R.id.item_produtitle, product.getTitle());
         if (!TextUtils.isEmpty(product.getPrice())){
-            holder.setText2(R.id.item_price_tv, "￥" + product.getPrice());
+            holder.setText(R.id.item_price_tv, "￥" + product.getPrice());
         } else {
-            holder.setText2(R.id.item_price_tv, "");
+            holder.setText(R.id.item_price_tv, "");
         }
 
 
