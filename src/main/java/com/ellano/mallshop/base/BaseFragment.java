@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     public void initRecyclerView(RecyclerView recyclerView){
-        // Uses the context stored in b; if b has not run yet, this passes null.
+        // Uses the context stored in onCreate; if onCreate has not run yet, this passes null.
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -1,5 +1,6 @@
 package com.ellano.mallshop.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -13,8 +14,8 @@ public abstract class BaseSwipeBackActivity extends BaseActivity{
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Color 0 is fully transparent, so the window itself paints no background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window itself paints no background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         swipeBackLayout = new SwipeBackLayout(this);
     }
 

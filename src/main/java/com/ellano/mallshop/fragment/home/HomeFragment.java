@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.ellano.mallshop.MyApplication;
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.ViewPagerAdapter;
 import com.ellano.mallshop.base.BaseFragment;
@@ -55,19 +56,18 @@ public class HomeFragment extends BaseFragment implements SelectDialog.ISelectCl
     private SelectDialog selectDialog;
 
     /**
-     * Only RESULT_OK is handled. Code 900 returns a location for the select dialog; missing
+     * Only RESULT_OK is handled. Const.REQUEST_PUBLISH returns a location for the select dialog; missing
      * coordinates default to 0 and missing strings to null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int resultOk = Activity.RESULT_OK;
-        if (resultCode != resultOk) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
-            case 900:
+            case Const.REQUEST_PUBLISH:
                 if (data != null) {
                     double latitude = data.getDoubleExtra("latitude", 0);
                     double longitude = data.getDoubleExtra("longitude", 0);
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements SelectDialog.ISelectCl
                     List<Category> list = response.getData().getList();
                     if (list.size() > 0) {
                         fragments = new ArrayList<>();
-                        List<String> ttitles = new ArrayList<>();
+                        List<String> titles = new ArrayList<>();
                         // A "精选" entry with id 0 is put at index 0, so it becomes the first tab.
                         // This changes the response list in place.
                         Category head = new Category();
@@ -118,12 +118,12 @@ public class HomeFragment extends BaseFragment implements SelectDialog.ISelectCl
                         head.setName("精选");
                         list.add(0, head);
                         for (Category category : list) {
-                            ttitles.add(category.getName());
+                            titles.add(category.getName());
                             fragments.add(CategoryFragment.newInstance(category));
                         }
                         // Titles and fragments are filled in the same loop, so index i in each
                         // list belongs to the same category.
-                        pagerAdapter.setData(fragments, ttitles);
+                        pagerAdapter.setData(fragments, titles);
                     }
                 }
             }

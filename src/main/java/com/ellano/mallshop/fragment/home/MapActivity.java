@@ -36,6 +36,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.base.BaseActivity;
@@ -97,7 +98,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     private boolean pickedFromSearch = false;
 
     /**
-     * The caller must be a BaseActivity. Request code is 900. The confirm button returns latitude,
+     * The caller must be a BaseActivity. Request code is Const.REQUEST_PUBLISH, which MainActivity hands on to the home page. The confirm button returns latitude,
      * longitude, cityCode and cityName extras.
      */
     public static void startMapActivity(Context context,
@@ -108,7 +109,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         intent.putExtra("latitude", latitude);
         intent.putExtra("longitude", longitude);
         intent.putExtra("cityCode", cityCode);
-        ((BaseActivity) context).startActivityForResult(intent, 900);
+        ((BaseActivity) context).startActivityForResult(intent, Const.REQUEST_PUBLISH);
         ((Activity) context).overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
     }
@@ -224,11 +225,6 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_back:
-                Intent data = new Intent();
-                data.putExtra("latitude", selectedLatLng.latitude);
-                data.putExtra("longitude", selectedLatLng.longitude);
-                data.putExtra("cityCode", cityCode);
-                data.putExtra("cityName", cityName);
                 setResult(RESULT_CANCELED);
 
                 finish();
@@ -246,7 +242,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                     ToastUtil.show(MapActivity.this, "请先选择地理位置");
                     break;
                 }
-                data = new Intent();
+                Intent data = new Intent();
                 data.putExtra("latitude", selectedPoi.getLatLonPoint().getLatitude());
                 data.putExtra("longitude", selectedPoi.getLatLonPoint().getLongitude());
                 data.putExtra("cityCode", selectedPoi.getCityCode());
@@ -379,10 +375,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                         // is unselected. The flag is cleared so later results select their own
                         // first item.
                         if (pickedFromSearch) {
-                            int index = 0;
                             for (PoiItem poi : poiItems) {
                                 poi.setIndoorMap(false);
-                                index++;
                             }
 
                             pickedFromSearch = false;

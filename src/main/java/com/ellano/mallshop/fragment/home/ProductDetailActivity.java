@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.adapter.BaseViewHolder;
@@ -101,9 +102,9 @@ public class ProductDetailActivity extends BaseActivity {
      * The context is cast to Activity for the fade transition, so callers must pass an Activity.
      */
     public static void start(Context context, Product product) {
-        Intent product_detail = new Intent(context, ProductDetailActivity.class);
-        product_detail.putExtra("product", product);
-        context.startActivity(product_detail);
+        Intent intent = new Intent(context, ProductDetailActivity.class);
+        intent.putExtra("product", product);
+        context.startActivity(intent);
         ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -112,17 +113,17 @@ public class ProductDetailActivity extends BaseActivity {
      * only when favoriteChanged was set before back was pressed.
      */
     public static void startForResult(Context context, Product product) {
-        Intent product_detail = new Intent(context, ProductDetailActivity.class);
-        product_detail.putExtra("product", product);
-        ((BaseActivity) context).startActivityForResult(product_detail, 1002);
+        Intent intent = new Intent(context, ProductDetailActivity.class);
+        intent.putExtra("product", product);
+        ((BaseActivity) context).startActivityForResult(intent, 1002);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On an OK result for request 500, re-read the stored user so later favorite and contact
+        // On an OK result for Const.REQUEST_LOGIN, re-read the stored user so later favorite and contact
         // actions use the current session.
-        if (resultCode == Activity.RESULT_OK && requestCode == 500) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_LOGIN) {
             userInfo = SPUtils.getObject("user_info", UserInfo.class);
         }
     }
@@ -401,7 +402,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder holder, int position, String item) {
-            ImageView imageView = (ImageView) holder.findView(R.id.item_image);
+            ImageView imageView = holder.findView(R.id.item_image);
             ImageLoaderUtil.displayImage(item, ImageLoaderUtil.getOptions(R.mipmap.ic_default_mall), imageView);
         }
     }

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.base.BaseActivity;
@@ -465,7 +466,7 @@ public class PublishActivity extends BaseActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraFile)));
                     photoAdapter.insertItem(cameraFile.getAbsolutePath(), photoAdapter.getItemCount() - 1);
                     break;
-                case 900:// 地图选点返回
+                case Const.REQUEST_PUBLISH:// 地图选点返回
                     if (data != null) {
                         // A missing coordinate falls back to 0.
                         latitude = data.getDoubleExtra("latitude", 0d);
@@ -482,7 +483,7 @@ public class PublishActivity extends BaseActivity {
                         showCategoryTv.setText(category.getName());
                     }
                     break;
-                case 500:// 登录返回
+                case Const.REQUEST_LOGIN:// 登录返回
                     // Reloads the user that login has just saved.
                     userInfo = SPUtils.getObject("user_info", UserInfo.class);
                     break;

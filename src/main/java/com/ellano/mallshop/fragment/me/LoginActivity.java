@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ellano.mallshop.MyApplication;
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.base.BaseActivity;
 import com.ellano.mallshop.network.IResponse;
@@ -57,11 +58,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * The context must be a BaseActivity. Callers match the result on request code 500.
+     * The context must be a BaseActivity. Callers match the result on Const.REQUEST_LOGIN.
      */
     public static void startForResult(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        ((BaseActivity) context).startActivityForResult(intent, 500);
+        ((BaseActivity) context).startActivityForResult(intent, Const.REQUEST_LOGIN);
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.base.BaseActivity;
@@ -68,9 +69,9 @@ public class MyCollectionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request 500 reloads credentials from the cache. Request 1002 removes the row
+            // Const.REQUEST_LOGIN reloads credentials from the cache. Request 1002 removes the row
             // recorded in clickedPosition by onItemClick.
-            if (requestCode == 500) {
+            if (requestCode == Const.REQUEST_LOGIN) {
                 UserInfo userInfo = SPUtils.getObject("user_info", UserInfo.class);
                 if (userInfo != null && userInfo.getData() != null) {
                     userId = userInfo.getData().getUserid();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.base.BaseActivity;
@@ -65,7 +66,7 @@ public class MyPublishActivity extends BaseActivity {
                 page = 0;
                 loadingMore = false;
                 initData();
-            } else if (requestCode == 500) {
+            } else if (requestCode == Const.REQUEST_LOGIN) {
                 UserInfo userInfo = SPUtils.getObject("user_info", UserInfo.class);
                 if (userInfo != null && userInfo.getData() != null) {
                     userId = userInfo.getData().getUserid();

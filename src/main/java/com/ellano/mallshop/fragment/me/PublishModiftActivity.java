@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.ellano.mallshop.Const;
 import com.ellano.mallshop.R;
 import com.ellano.mallshop.adapter.BaseAdapter;
 import com.ellano.mallshop.base.BaseActivity;
@@ -129,7 +130,7 @@ public class PublishModiftActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. Cancelled results fall through to the else branch.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 700:
                     if (data != null) {
@@ -139,7 +140,7 @@ public class PublishModiftActivity extends BaseActivity {
                     }
                     break;
                 // Re-read the cached user info so later checks see the latest record.
-                case 500:
+                case Const.REQUEST_LOGIN:
 
                     userInfo = SPUtils.getObject("user_info", UserInfo.class);
                     break;
@@ -166,7 +167,7 @@ public class PublishModiftActivity extends BaseActivity {
                     break;
 
                 // Missing coordinates default to 0.
-                case 900:
+                case Const.REQUEST_PUBLISH:
                     if (data != null) {
                         latitude = data.getDoubleExtra("latitude", 0);
                         longitude = data.getDoubleExtra("longitude", 0);

@@ -44,7 +44,7 @@ public class SelectDialog extends Dialog {
 	//定位经纬度
 	private double latitude;
 	private double longitude;
-	private String address;
+	private String cityCode;
 	public interface ISelectClick {
 		/**
 		 *
@@ -87,7 +87,7 @@ public class SelectDialog extends Dialog {
 			public void onLocation(AMapLocation aMapLocation) {
 				latitude = aMapLocation.getLatitude();//获取纬度
 				longitude = aMapLocation.getLongitude();//获取经度
-				address = aMapLocation.getCityCode();//具体的地址信息
+				cityCode = aMapLocation.getCityCode();
 				areaNameBtn.setText(aMapLocation.getCity()+"·"+aMapLocation.getDistrict());
 			}
 		});
@@ -111,7 +111,7 @@ public class SelectDialog extends Dialog {
 				areaNameBtn.setTextColor(context.getResources().getColor(R.color.textcolor_848BA2));
 				break;
 			case R.id.dialog_area_name_btn:
-				MapActivity.startMapActivity(context,latitude,longitude,address);
+				MapActivity.startMapActivity(context,latitude,longitude,cityCode);
 				noLimitBtn.setTag(false);
 				noLimitBtn.setBackgroundResource(R.color.white);
 				noLimitBtn.setTextColor(context.getResources().getColor(R.color.textcolor_848BA2));
@@ -177,10 +177,10 @@ public class SelectDialog extends Dialog {
 	/**
 	 * 给定位置赋值
 	 */
-	public void setLocation(double latitude,double longitude,String address,String city){
+	public void setLocation(double latitude,double longitude,String cityCode,String city){
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.address = address;
+		this.cityCode = cityCode;
 		areaNameBtn.setText(city);
 	}
 }

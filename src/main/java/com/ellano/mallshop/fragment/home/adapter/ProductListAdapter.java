@@ -68,7 +68,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
         holder.setText(R.id.item_product_title_tv, product.getTitle());
 
         //加载头像
-        CircleImageView img = (CircleImageView) holder.findView(R.id.item_user_icon_iv);
+        CircleImageView img = holder.findView(R.id.item_user_icon_iv);
         ImageLoaderUtil.display(product.getAvatar(), img, R.mipmap.btn_me_head_default);
 
 
@@ -99,7 +99,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
 
 
         // A row with no photos hides this container, and its click listener is then not reachable.
-        LinearLayout photoContainLlyt = (LinearLayout) holder.findView(R.id.item_photo_contain_llyt);
+        LinearLayout photoContainLlyt = holder.findView(R.id.item_photo_contain_llyt);
         //加载图片
         if (product.getPhoto() != null && product.getPhoto().size() > 0) {
             photoContainLlyt.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
 
 
             //上下架或其他状态
-            final TextView privateBtn = (TextView) holder.findView(R.id.item_private_btn);
+            final TextView privateBtn = holder.findView(R.id.item_private_btn);
 
             // The label names the action, not the state. Status 1 offers take-down and status 3
             // offers put-up. Status 2 and any other value show a disabled label.

@@ -43,7 +43,7 @@ public class SearchProductAdapter extends BaseAdapter<Product> {
 
 
         //加载图片
-        CircleAndCornerImageView image = (CircleAndCornerImageView) holder.findView(R.id.item_image);
+        CircleAndCornerImageView image = holder.findView(R.id.item_image);
         ImageLoaderUtil.display(product.getThumb(), image, R.mipmap.ic_default_mall);
 
 

@@ -34,7 +34,7 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
 
     @Override
     public void convert(BaseViewHolder holder, int position, final String item) {
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_photo);
+        ImageView imageView = holder.findView(R.id.iv_photo);
         if (addPhotoItemTag.equals(item)) {  //最后一项的加号
             // Nine photos plus the placeholder make ten items, so the placeholder is drawn blank.
             if (getItemCount() > 9) {
@@ -55,7 +55,7 @@ public class PhotoGridAdapter extends BaseAdapter<String> {
             }
         }
 
-        ImageView delView = (ImageView) holder.findView(R.id.item_del_iv);
+        ImageView delView = holder.findView(R.id.item_del_iv);
         delView.setVisibility(View.GONE);
         if (editMode && !item.equals(addPhotoItemTag)) {
             delView.setVisibility(View.VISIBLE);
