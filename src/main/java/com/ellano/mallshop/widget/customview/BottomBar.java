@@ -30,13 +30,13 @@ public class BottomBar extends LinearLayout {
 
     private QBadgeView badgeView;
 
-    public BottomTabItem getmTabHome() {
+    public BottomTabItem getTabHome() {
         return tabHome;
     }
-    public BottomTabItem getmTabOther(){
+    public BottomTabItem getTabOther(){
         return tabOther;
     }
-    public BottomTabItem getmTabMe() {
+    public BottomTabItem getTabMe() {
         return tabMe;
     }
 
