@@ -18,8 +18,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         super.bind(finder, target, source);
         View view;
 
-        target.viewPager = (CustomViewPager) finder.castView(view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
-        target.bottomBar = (BottomBar) finder.castView(view = finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'"), R.id.bottom_bar, "field 'mBottomBar'");
+        target.viewPager = (CustomViewPager) finder.castView(view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
+        target.bottomBar = (BottomBar) finder.castView(view = finder.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'"), R.id.bottom_bar, "field 'bottomBar'");
 
         // The debouncing listener drops rapid repeat clicks, so a burst opens the publish dialog
         // once.

@@ -20,7 +20,7 @@ public class CategoryActivity$$ViewBinder<T extends CategoryActivity> extends Ba
 
     target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
     target.mRecycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
-    ((View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+    ((View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The debounced listener drops repeated taps in quick succession, so onBackClick is not

@@ -23,7 +23,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
     View view;
     // This one view is both a field and a click target. Both title-bar buttons call onViewClick,
     // which switches on the view id.
-    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'mSearchIv' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'mSearchIv' and method 'onViewClick'");
     target.mSearchIv = (ImageView) finder.castView(view, R.id.titlebar_back, "field 'mSearchIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
       }
     });
     target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
-    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'mSelectIv', method 'onClick', and method 'onPublishLongClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'mSelectIv', method 'onViewClick', and method 'onPublishLongClick'");
     target.mSelectIv = (ImageView) finder.castView(view, R.id.titlebar_right, "field 'mSelectIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,10 +23,10 @@ public class MapActivity$$ViewBinder<T extends MapActivity> extends BaseActivity
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
-    target.titleTv = (TextView) finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
-    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'mSubmitBtn' and method 'onClick'");
-    target.submitBtn = (TextView) finder.castView(view, R.id.titlebar_right, "field 'mSubmitBtn'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_title, "field 'titleTv'");
+    target.titleTv = (TextView) finder.castView(view, R.id.titlebar_title, "field 'titleTv'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_right, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = (TextView) finder.castView(view, R.id.titlebar_right, "field 'submitBtn'");
     // titlebar_right, map_search_rlyt and titlebar_back all route to onClick, which switches on
     // the view id. DebouncingOnClickListener ignores rapid repeat clicks.
     view.setOnClickListener(
@@ -35,20 +35,20 @@ public class MapActivity$$ViewBinder<T extends MapActivity> extends BaseActivity
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt' and method 'onClick'");
-    target.searchAreaLayout = (RelativeLayout) finder.castView(view, R.id.map_search_rlyt, "field 'mGoSearchAreaRlyt'");
+    view = (View) finder.findRequiredView(source, R.id.map_search_rlyt, "field 'searchAreaLayout' and method 'onClick'");
+    target.searchAreaLayout = (RelativeLayout) finder.castView(view, R.id.map_search_rlyt, "field 'searchAreaLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
-    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.findRequiredView(source, R.id.map_dolocation, "field 'mCenterMovePointIv'");
-    target.locateIv = (ImageView) finder.castView(view, R.id.map_dolocation, "field 'mCenterMovePointIv'");
+    view = (View) finder.findRequiredView(source, R.id.map, "field 'mapView'");
+    target.mapView = (MapView) finder.castView(view, R.id.map, "field 'mapView'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'recycleView'");
+    view = (View) finder.findRequiredView(source, R.id.map_dolocation, "field 'locateIv'");
+    target.locateIv = (ImageView) finder.castView(view, R.id.map_dolocation, "field 'locateIv'");
     // titlebar_back gets a click listener only, with no field.
     view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(

@@ -23,16 +23,16 @@ public class MapSearchActivity$$ViewBinder<T extends MapSearchActivity> extends 
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.search_edit_et, "field 'mSearchContentEt'");
-    target.searchEt = (EditText) finder.castView(view, R.id.search_edit_et, "field 'mSearchContentEt'");
-    view = (View) finder.findRequiredView(source, R.id.search_del_iv, "field 'mDelContentIv'");
-    target.clearIv = (ImageView) finder.castView(view, R.id.search_del_iv, "field 'mDelContentIv'");
-    view = (View) finder.findRequiredView(source, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
-    target.historyLayout = (LinearLayout) finder.castView(view, R.id.search_history_llyt, "field 'mOtherViewLlyt'");
-    view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
-    target.refreshLayout = (MyNestRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
+    view = (View) finder.findRequiredView(source, R.id.search_edit_et, "field 'searchEt'");
+    target.searchEt = (EditText) finder.castView(view, R.id.search_edit_et, "field 'searchEt'");
+    view = (View) finder.findRequiredView(source, R.id.search_del_iv, "field 'clearIv'");
+    target.clearIv = (ImageView) finder.castView(view, R.id.search_del_iv, "field 'clearIv'");
+    view = (View) finder.findRequiredView(source, R.id.search_history_llyt, "field 'historyLayout'");
+    target.historyLayout = (LinearLayout) finder.castView(view, R.id.search_history_llyt, "field 'historyLayout'");
+    view = (View) finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = (MyNestRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+    target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'recycleView'");
     // titlebar_back and titlebar_right get click listeners only, with no fields.
     // DebouncingOnClickListener ignores rapid repeat clicks.
     view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");

@@ -14,8 +14,8 @@ public class PublishActivity$$ViewBinder<T extends com.ellano.mallshop.fragment.
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
-    target.zhimaCreatBtn = finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'zhimaCreatBtn' and method 'onClick'");
+    target.zhimaCreatBtn = finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'zhimaCreatBtn'");
     // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap cannot fire
     // onClick twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,30 +24,30 @@ public class PublishActivity$$ViewBinder<T extends com.ellano.mallshop.fragment.
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    target.productTitleEt = finder.castView(view, R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    view = (View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    target.limitTitleNumTv = finder.castView(view, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    view = (View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    target.productContentEt = finder.castView(view, R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recycleView = finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
-    target.showMapAddressBtn = finder.castView(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'productTitleEt'");
+    target.productTitleEt = finder.castView(view, R.id.publish_product_title_et, "field 'productTitleEt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'limitTitleNumTv'");
+    target.limitTitleNumTv = finder.castView(view, R.id.publish_title_num_limit_tv, "field 'limitTitleNumTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'productContentEt'");
+    target.productContentEt = finder.castView(view, R.id.publish_product_introduction_et, "field 'productContentEt'");
+    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycleview, "field 'recycleView'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'showMapAddressBtn' and method 'onClick'");
+    target.showMapAddressBtn = finder.castView(view, R.id.publish_show_map_address_btn, "field 'showMapAddressBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    target.showCategoryTv = finder.castView(view, R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    view = (View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    target.inputPriceEt = finder.castView(view, R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    view = (View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    target.showNetAddressTv = finder.castView(view, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
-    target.netAddressRlyt = finder.castView(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'showCategoryTv'");
+    target.showCategoryTv = finder.castView(view, R.id.publish_show_category_tv, "field 'showCategoryTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'inputPriceEt'");
+    target.inputPriceEt = finder.castView(view, R.id.publish_input_price_et, "field 'inputPriceEt'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'showNetAddressTv'");
+    target.showNetAddressTv = finder.castView(view, R.id.publish_show_net_address_tv, "field 'showNetAddressTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'netAddressRlyt' and method 'onClick'");
+    target.netAddressRlyt = finder.castView(view, R.id.publish_net_address_rlyt, "field 'netAddressRlyt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

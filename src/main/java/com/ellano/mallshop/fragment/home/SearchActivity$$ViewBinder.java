@@ -22,10 +22,10 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
         View view;
         // findRequiredView fails when the id is missing from the layout. The quoted names only
         // appear in that failure message and need not match the Java field names.
-        view = (View) finder.findRequiredView(source, R.id.search_edit_et, "field 'mSearchContentEt'");
-        target.searchEditText = (EditText) finder.castView(view, R.id.search_edit_et, "field 'mSearchContentEt'");
-        view = (View) finder.findRequiredView(source, R.id.search_del_iv, "field 'mDelContentIv' and method 'onClick'");
-        target.searchDelIv = (ImageView) finder.castView(view, R.id.search_del_iv, "field 'mDelContentIv'");
+        view = (View) finder.findRequiredView(source, R.id.search_edit_et, "field 'searchEditText'");
+        target.searchEditText = (EditText) finder.castView(view, R.id.search_edit_et, "field 'searchEditText'");
+        view = (View) finder.findRequiredView(source, R.id.search_del_iv, "field 'searchDelIv' and method 'onClick'");
+        target.searchDelIv = (ImageView) finder.castView(view, R.id.search_del_iv, "field 'searchDelIv'");
         // DebouncingOnClickListener drops further clicks until the main thread has moved on, so a
         // quick double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,14 +34,14 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
                 target.onClick(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.search_recycleview, "field 'mSearchListRecycleView'");
-        target.searchRecycleView = (RecyclerView) finder.castView(view, R.id.search_recycleview, "field 'mSearchListRecycleView'");
-        view = (View) finder.findRequiredView(source, R.id.search_history_llyt, "field 'mBeforeSearchShowLlyt'");
-        target.beforeSearchLayout = (LinearLayout) finder.castView(view, R.id.search_history_llyt, "field 'mBeforeSearchShowLlyt'");
-        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'mAfterSearchShowRefresh'");
-        target.afterSearchRefresh = (MyNestRefreshLayout) finder.castView(view, R.id.refresh, "field 'mAfterSearchShowRefresh'");
-        view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-        target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
+        view = (View) finder.findRequiredView(source, R.id.search_recycleview, "field 'searchRecycleView'");
+        target.searchRecycleView = (RecyclerView) finder.castView(view, R.id.search_recycleview, "field 'searchRecycleView'");
+        view = (View) finder.findRequiredView(source, R.id.search_history_llyt, "field 'beforeSearchLayout'");
+        target.beforeSearchLayout = (LinearLayout) finder.castView(view, R.id.search_history_llyt, "field 'beforeSearchLayout'");
+        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'afterSearchRefresh'");
+        target.afterSearchRefresh = (MyNestRefreshLayout) finder.castView(view, R.id.refresh, "field 'afterSearchRefresh'");
+        view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+        target.recycleView = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'recycleView'");
         // These three ids get no field; only their clicks are routed to onClick, whose switch must
         // handle each id.
         view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");

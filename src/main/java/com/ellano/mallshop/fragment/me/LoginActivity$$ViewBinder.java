@@ -19,12 +19,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.login_phone_et, "field 'mPhoneEt'");
-    target.phoneEt = finder.castView(view, R.id.login_phone_et, "field 'mPhoneEt'");
-    view = (View) finder.findRequiredView(source, R.id.login_code_et, "field 'mIdentiftCodeEt'");
-    target.codeEt = finder.castView(view, R.id.login_code_et, "field 'mIdentiftCodeEt'");
-    view = (View) finder.findRequiredView(source, R.id.login_get_code_btn, "field 'mGetIdentifyBtn' and method 'onClick'");
-    target.getCodeBtn = finder.castView(view, R.id.login_get_code_btn, "field 'mGetIdentifyBtn'");
+    view = (View) finder.findRequiredView(source, R.id.login_phone_et, "field 'phoneEt'");
+    target.phoneEt = finder.castView(view, R.id.login_phone_et, "field 'phoneEt'");
+    view = (View) finder.findRequiredView(source, R.id.login_code_et, "field 'codeEt'");
+    target.codeEt = finder.castView(view, R.id.login_code_et, "field 'codeEt'");
+    view = (View) finder.findRequiredView(source, R.id.login_get_code_btn, "field 'getCodeBtn' and method 'handleClick'");
+    target.getCodeBtn = finder.castView(view, R.id.login_get_code_btn, "field 'getCodeBtn'");
     // Debouncing listeners ignore clicks that follow one another too closely, so a quick double
     // tap does not fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +33,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
         target.handleClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
-    target.loginBtn = finder.castView(view, R.id.login_btn, "field 'mLoginBtn'");
+    view = (View) finder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'handleClick'");
+    target.loginBtn = finder.castView(view, R.id.login_btn, "field 'loginBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v) {
@@ -42,7 +42,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
       }
     });
     // The back view gets only a click listener, and no field keeps it.
-    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'handleClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v) {

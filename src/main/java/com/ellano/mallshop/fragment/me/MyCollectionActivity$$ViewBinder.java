@@ -13,14 +13,14 @@ public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> ex
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
-        target.titleTv = finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
-        view = finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-        target.recycleView = finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
-        view = finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
-        target.refreshLayout = finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.titlebar_title, "field 'titleTv'");
+        target.titleTv = finder.castView(view, R.id.titlebar_title, "field 'titleTv'");
+        view = finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+        target.recycleView = finder.castView(view, R.id.recycleview, "field 'recycleView'");
+        view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
         // The back view has no field, only a debounced click listener.
-        view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -13,11 +13,11 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> extends 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
-    target.titleView = finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
-    view = finder.findRequiredView(source, R.id.webView_container, "field 'mWebViewContainer'");
-    target.webContainer = finder.castView(view, R.id.webView_container, "field 'mWebViewContainer'");
-    view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.titlebar_title, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.webView_container, "field 'webContainer'");
+    target.webContainer = finder.castView(view, R.id.webView_container, "field 'webContainer'");
+    view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -13,13 +13,13 @@ public class MyPublishActivity$$ViewBinder<T extends MyPublishActivity> extends 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
-    target.titleView = finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
-    view = finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-    target.recyclerView = finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
-    view = finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
-    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
-    view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.titlebar_title, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.recycleview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycleview, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -19,11 +19,11 @@ public class NetAddressActivity$$ViewBinder<T extends NetAddressActivity> extend
         View view;
         // findRequiredView throws if the layout lacks the id. The quoted names only label that
         // error.
-        view = finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'");
-        target.titleTv = finder.castView(view, R.id.titlebar_title, "field 'mTitleTv'");
-        view = finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'");
-        target.recycleView = finder.castView(view, R.id.recycleview, "field 'mRecycleView'");
-        view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.titlebar_title, "field 'titleTv'");
+        target.titleTv = finder.castView(view, R.id.titlebar_title, "field 'titleTv'");
+        view = finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'");
+        target.recycleView = finder.castView(view, R.id.recycleview, "field 'recycleView'");
+        view = finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'");
         // The debouncing listener drops rapid repeat taps on back.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn' and method 'onClick'");
-    target.zhimaBtn = (TextView) finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'mZhimaCreatBtn'");
+    view = (View) finder.findRequiredView(source, R.id.publish_goto_open_zhima_btn, "field 'zhimaBtn' and method 'onClick'");
+    target.zhimaBtn = (TextView) finder.castView(view, R.id.publish_goto_open_zhima_btn, "field 'zhimaBtn'");
     // ButterKnife's DebouncingOnClickListener collapses rapid repeat taps into a single onClick
     // call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,12 +36,12 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
         target.onClick(v);
       }
     });
-    target.productTitleEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'mProductTitleEt'"), R.id.publish_product_title_et, "field 'mProductTitleEt'");
-    target.titleNumLimitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'"), R.id.publish_title_num_limit_tv, "field 'mLimitTitleNumTv'");
-    target.productIntroductionEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'mProductContentEt'"), R.id.publish_product_introduction_et, "field 'mProductContentEt'");
-    target.recycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'mRecycleView'"), R.id.recycleview, "field 'mRecycleView'");
-    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn' and method 'onClick'");
-    target.showMapAddressBtn = (TextView) finder.castView(view, R.id.publish_show_map_address_btn, "field 'mShowAreaNameBtn'");
+    target.productTitleEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_title_et, "field 'productTitleEt'"), R.id.publish_product_title_et, "field 'productTitleEt'");
+    target.titleNumLimitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_title_num_limit_tv, "field 'titleNumLimitTv'"), R.id.publish_title_num_limit_tv, "field 'titleNumLimitTv'");
+    target.productIntroductionEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_product_introduction_et, "field 'productIntroductionEt'"), R.id.publish_product_introduction_et, "field 'productIntroductionEt'");
+    target.recycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleView'"), R.id.recycleview, "field 'recycleView'");
+    view = (View) finder.findRequiredView(source, R.id.publish_show_map_address_btn, "field 'showMapAddressBtn' and method 'onClick'");
+    target.showMapAddressBtn = (TextView) finder.castView(view, R.id.publish_show_map_address_btn, "field 'showMapAddressBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -49,11 +49,11 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
         target.onClick(v);
       }
     });
-    target.showCategoryTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'mShowCategoryTv'"), R.id.publish_show_category_tv, "field 'mShowCategoryTv'");
-    target.inputPriceEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'mInputPriceEt'"), R.id.publish_input_price_et, "field 'mInputPriceEt'");
-    target.showNetAddressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'mShowNetAddressTv'");
-    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt' and method 'onClick'");
-    target.netAddressRlyt = (RelativeLayout) finder.castView(view, R.id.publish_net_address_rlyt, "field 'mNetAddressRlyt'");
+    target.showCategoryTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_category_tv, "field 'showCategoryTv'"), R.id.publish_show_category_tv, "field 'showCategoryTv'");
+    target.inputPriceEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.publish_input_price_et, "field 'inputPriceEt'"), R.id.publish_input_price_et, "field 'inputPriceEt'");
+    target.showNetAddressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.publish_show_net_address_tv, "field 'showNetAddressTv'"), R.id.publish_show_net_address_tv, "field 'showNetAddressTv'");
+    view = (View) finder.findRequiredView(source, R.id.publish_net_address_rlyt, "field 'netAddressRlyt' and method 'onClick'");
+    target.netAddressRlyt = (RelativeLayout) finder.castView(view, R.id.publish_net_address_rlyt, "field 'netAddressRlyt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -62,7 +62,7 @@ public class PublishModiftActivity$$ViewBinder<T extends com.ellano.mallshop.fra
       }
     });
     // Used only for visibility, so it is bound as a plain View.
-    target.lineV = (View) finder.findRequiredView(source, R.id.line, "field 'mLineV'");
+    target.lineV = (View) finder.findRequiredView(source, R.id.line, "field 'lineV'");
     // These three ids get click handling only, with no field.
     view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

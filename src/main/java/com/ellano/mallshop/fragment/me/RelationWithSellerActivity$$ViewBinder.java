@@ -19,13 +19,13 @@ public class RelationWithSellerActivity$$ViewBinder<T extends RelationWithSeller
         // The base binder runs first so that fields declared in BaseActivity are set before this
         // class's fields.
         super.bind(finder, target, source);
-        target.titlebarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitileTv'"), R.id.titlebar_title, "field 'mTitileTv'");
-        target.webViewContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.webView_container, "field 'mWebViewContainer'"), R.id.webView_container, "field 'mWebViewContainer'");
-        target.chatBottomLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.chat_bottom_llyt, "field 'mBottomChatLlyt'"), R.id.chat_bottom_llyt, "field 'mBottomChatLlyt'");
-        target.emojiPanelLayout = (KPSwitchPanelLinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.chat_emoji_panel_llyt, "field 'mEmojPanelLlyt'"), R.id.chat_emoji_panel_llyt, "field 'mEmojPanelLlyt'");
+        target.titlebarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'titlebarTitle'"), R.id.titlebar_title, "field 'titlebarTitle'");
+        target.webViewContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.webView_container, "field 'webViewContainer'"), R.id.webView_container, "field 'webViewContainer'");
+        target.chatBottomLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.chat_bottom_llyt, "field 'chatBottomLayout'"), R.id.chat_bottom_llyt, "field 'chatBottomLayout'");
+        target.emojiPanelLayout = (KPSwitchPanelLinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.chat_emoji_panel_llyt, "field 'emojiPanelLayout'"), R.id.chat_emoji_panel_llyt, "field 'emojiPanelLayout'");
         // product_llyt is both a bound field and a click target, so one lookup serves both.
-        View view = (View) finder.findRequiredView(source, R.id.product_llyt, "field 'mProductLlyt' and method 'onClick'");
-        target.productLayout = (LinearLayout) finder.castView(view, R.id.product_llyt, "field 'mProductLlyt'");
+        View view = (View) finder.findRequiredView(source, R.id.product_llyt, "field 'productLayout' and method 'onClick'");
+        target.productLayout = (LinearLayout) finder.castView(view, R.id.product_llyt, "field 'productLayout'");
         // Butter Knife's debouncing listener drops rapid repeat clicks, so a double tap opens the
         // product page once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,9 +35,9 @@ public class RelationWithSellerActivity$$ViewBinder<T extends RelationWithSeller
             }
         });
         // The divider is kept as a plain View, so no cast is needed.
-        target.lineView = (View) finder.findRequiredView(source, R.id.line, "field 'mLine'");
-        target.productIconIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.product_icon_iv, "field 'mProduct_icon'"), R.id.product_icon_iv, "field 'mProduct_icon'");
-        target.productNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_name_tv, "field 'mProductNameTv'"), R.id.product_name_tv, "field 'mProductNameTv'");
+        target.lineView = (View) finder.findRequiredView(source, R.id.line, "field 'lineView'");
+        target.productIconIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.product_icon_iv, "field 'productIconIv'"), R.id.product_icon_iv, "field 'productIconIv'");
+        target.productNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_name_tv, "field 'productNameTv'"), R.id.product_name_tv, "field 'productNameTv'");
         view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,15 +16,15 @@ public class UserDetailActivity$$ViewBinder<T extends UserDetailActivity> extend
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The base binder runs first so that BaseActivity's own fields are set before these.
         super.bind(finder, target, source);
-        target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitleTv'"), R.id.titlebar_title, "field 'mTitleTv'");
-        target.iconIv = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_icon_iv, "field 'mIconIv'"), R.id.user_icon_iv, "field 'mIconIv'");
-        target.nicknameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_nickname_tv, "field 'mNickNameTv'"), R.id.user_nickname_tv, "field 'mNickNameTv'");
-        target.profitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_personal_profit_tv, "field 'mUserProfitTv'"), R.id.user_personal_profit_tv, "field 'mUserProfitTv'");
+        target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_title, "field 'titleTv'"), R.id.titlebar_title, "field 'titleTv'");
+        target.iconIv = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_icon_iv, "field 'iconIv'"), R.id.user_icon_iv, "field 'iconIv'");
+        target.nicknameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_nickname_tv, "field 'nicknameTv'"), R.id.user_nickname_tv, "field 'nicknameTv'");
+        target.profitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_personal_profit_tv, "field 'profitTv'"), R.id.user_personal_profit_tv, "field 'profitTv'");
         // addressTv is bound here, but the address row's click opens NetAddressActivity and does
         // not read it.
-        target.addressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_address_tv, "field 'mUserAddressTv'"), R.id.user_mall_address_tv, "field 'mUserAddressTv'");
-        target.userWeixinTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'"), R.id.user_mall_weixin_tv, "field 'mUserWeixinTv'");
-        target.userQqTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_qq_tv, "field 'mUserQQTv'"), R.id.user_mall_qq_tv, "field 'mUserQQTv'");
+        target.addressTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_address_tv, "field 'addressTv'"), R.id.user_mall_address_tv, "field 'addressTv'");
+        target.userWeixinTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_weixin_tv, "field 'userWeixinTv'"), R.id.user_mall_weixin_tv, "field 'userWeixinTv'");
+        target.userQqTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mall_qq_tv, "field 'userQqTv'"), R.id.user_mall_qq_tv, "field 'userQqTv'");
         // Every listener forwards to the same onClick, which chooses its action by view id. An id
         // added to @OnClick needs a matching block here.
         View view = (View) finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'");

@@ -16,8 +16,8 @@ public class BottomBar$$ViewBinder <T extends BottomBar> implements ButterKnife.
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.homepage_tab, "field 'mTabHome' and method 'onHomeClick'");
-        target.tabHome = finder.castView(view, R.id.homepage_tab, "field 'mTabHome'");
+        view = finder.findRequiredView(source, R.id.homepage_tab, "field 'tabHome' and method 'selectHomeTab'");
+        target.tabHome = finder.castView(view, R.id.homepage_tab, "field 'tabHome'");
         // ButterKnife's debouncing listener drops clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,18 +26,18 @@ public class BottomBar$$ViewBinder <T extends BottomBar> implements ButterKnife.
             }
         });
         // other_tab is bound with no click listener, so tapping it changes no selection.
-        view = finder.findRequiredView(source, R.id.other_tab, "field 'mTabOther'");
-        target.tabOther = finder.castView(view, R.id.other_tab, "field 'mTabOther'");
-        view = finder.findRequiredView(source, R.id.my_tab, "field 'mTabMe' and method 'onMeClick'");
-        target.tabMe = finder.castView(view, R.id.my_tab, "field 'mTabMe'");
+        view = finder.findRequiredView(source, R.id.other_tab, "field 'tabOther'");
+        target.tabOther = finder.castView(view, R.id.other_tab, "field 'tabOther'");
+        view = finder.findRequiredView(source, R.id.my_tab, "field 'tabMe' and method 'selectMeTab'");
+        target.tabMe = finder.castView(view, R.id.my_tab, "field 'tabMe'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.selectMeTab();
             }
         });
-        view = finder.findRequiredView(source, R.id.iv_badge, "field 'mIvBadge'");
-        target.ivBadge = finder.castView(view, R.id.iv_badge, "field 'mIvBadge'");
+        view = finder.findRequiredView(source, R.id.iv_badge, "field 'ivBadge'");
+        target.ivBadge = finder.castView(view, R.id.iv_badge, "field 'ivBadge'");
     }
 
     /**

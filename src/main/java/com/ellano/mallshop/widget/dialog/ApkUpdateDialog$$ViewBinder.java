@@ -10,7 +10,7 @@ public class ApkUpdateDialog$$ViewBinder<T extends com.ellano.mallshop.widget.di
         view = finder.findRequiredView(source, R.id.dialog_remark, "field 'mRemarkTv'");
         target.remarkTv = finder.castView(view,
             R.id.dialog_remark, "field 'mRemarkTv'");
-        view = finder.findRequiredView(source, R.id.dialog_submit, "field 'mSubmitBtn' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.dialog_submit, "field 'mSubmitBtn' and method 'onUpdateClick'");
         target.submitBtn = finder.castView(view,
             R.id.dialog_submit, "field 'mSubmitBtn'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

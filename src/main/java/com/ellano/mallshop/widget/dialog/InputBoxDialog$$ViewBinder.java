@@ -13,13 +13,13 @@ public class InputBoxDialog$$ViewBinder<T extends com.ellano.mallshop.widget.dia
         view = finder.findRequiredView(source, R.id.dialog_content_et, "field 'mContentEt'");
         target.contentEt = finder.castView(view,
             R.id.dialog_content_et, "field 'mContentEt'");
-        view = finder.findRequiredView(source, R.id.dialog_submit, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.dialog_submit, "method 'onClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(android.view.View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.dialog_cancle, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.dialog_cancle, "method 'onClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(android.view.View p0) {
                 target.onClick(p0);

@@ -18,10 +18,10 @@ public class BigPhotoActivity$$ViewBinder<T extends BigPhotoActivity> extends Ba
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
-    target.viewPager = finder.castView(view, R.id.show_big_photos_vp, "field 'mVpBigPhotos'");
-    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'mBackBtn' and method 'onClick'");
-    target.backView = finder.castView(view, R.id.titlebar_back, "field 'mBackBtn'");
+    view = (View) finder.findRequiredView(source, R.id.show_big_photos_vp, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.show_big_photos_vp, "field 'viewPager'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar_back, "field 'backView' and method 'onClick'");
+    target.backView = finder.castView(view, R.id.titlebar_back, "field 'backView'");
     // Debouncing listeners ignore clicks that come too close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
