@@ -126,10 +126,10 @@ public class MeFragment extends BaseFragment {
     }
 
     private void uploadPushRegistrationId() {
-        PushAgent mPushAgent = PushAgent.getInstance(getActivity());
-        String device_token = mPushAgent.getRegistrationId();
+        PushAgent pushAgent = PushAgent.getInstance(getActivity());
+        String deviceToken = pushAgent.getRegistrationId();
         // Concatenating with "" turns the int user id into a String. The response is ignored.
-        NetHelper.uploadDeviceToken(userInfo.getData().getUserid() + "", device_token, new IResponse<UserInfo>() {
+        NetHelper.uploadDeviceToken(userInfo.getData().getUserid() + "", deviceToken, new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo msg) {
 

@@ -451,7 +451,7 @@ public class PublishModiftActivity extends BaseActivity {
 
                 // The dialog is built once and reused. Each opening pre-fills it with the address
                 // currently shown, when that is not empty.
-                String temp = showNetAddressTv.getText().toString();
+                String netText = showNetAddressTv.getText().toString();
                 if (netAddressDialog == null) {
                     netAddressDialog = new InputBoxDialog(this, "商城地址", "");
                     netAddressDialog.setSubmitListener(new InputBoxDialog.ISubmitOnClick() {
@@ -462,7 +462,7 @@ public class PublishModiftActivity extends BaseActivity {
                         }
                     });
                 }
-                netAddressDialog.setContentIfNotEmpty(temp);
+                netAddressDialog.setContentIfNotEmpty(netText);
                 netAddressDialog.show();
                 break;
             case R.id.publish_submit_btn:
@@ -523,14 +523,14 @@ public class PublishModiftActivity extends BaseActivity {
         final Dialog loading = DialogHelper.createLoadingDialog(this, title_);
         loading.show();
         String price = inputPriceEt.getText().toString().trim();
-        String net_address = showNetAddressTv.getText().toString();
+        String netAddress = showNetAddressTv.getText().toString();
 
         // 0 is sent when there is no product to edit.
-        int product_id = product != null ? product.getId() : 0;
+        int productId = product != null ? product.getId() : 0;
         NetHelper.publishProduct(title, content,
                 userInfo.getData().getToken(),
                 userInfo.getData().getUserid(),
-                categoryId, price, net_address, enterType, text, product_id, latitude, longitude, selectedPaths, uploadedUrls,
+                categoryId, price, netAddress, enterType, text, productId, latitude, longitude, selectedPaths, uploadedUrls,
                 new IResponse<BaseInfo>() {
                     @Override
                     public void onSuccess(BaseInfo info) {
