@@ -32,7 +32,7 @@ public class AMapLocationClient {
                     listener.onLocationChanged(new AMapLocation(
                             Double.parseDouble(System.getProperty("amap.latitude", "30.2741")),
                             Double.parseDouble(System.getProperty("amap.longitude", "120.1551")),
-                                                        System.getProperty("amap.city", "杭州市"),
+                            System.getProperty("amap.city", "杭州市"),
                             System.getProperty("amap.district", "下城区"),
                             System.getProperty("amap.citycode", "0571")));
                 }

@@ -56,8 +56,8 @@ public class HomeFragment extends BaseFragment implements SelectDialog.ISelectCl
     private SelectDialog selectDialog;
 
     /**
-     * Only RESULT_OK is handled. Const.REQUEST_PUBLISH returns a location for the select dialog; missing
-     * coordinates default to 0 and missing strings to null.
+     * Only RESULT_OK is handled. Const.REQUEST_PUBLISH returns a location for the select dialog;
+     * missing coordinates default to 0 and missing strings to null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

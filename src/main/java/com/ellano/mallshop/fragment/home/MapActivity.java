@@ -98,8 +98,9 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     private boolean pickedFromSearch = false;
 
     /**
-     * The caller must be a BaseActivity. Request code is Const.REQUEST_PUBLISH, which MainActivity hands on to the home page. The confirm button returns latitude,
-     * longitude, cityCode and cityName extras.
+     * The caller must be a BaseActivity. Request code is Const.REQUEST_PUBLISH, which MainActivity
+     * hands on to the home page. The confirm button returns latitude, longitude, cityCode and
+     * cityName extras.
      */
     public static void startMapActivity(Context context,
                                         double latitude,

@@ -121,8 +121,8 @@ public class ProductDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On an OK result for Const.REQUEST_LOGIN, re-read the stored user so later favorite and contact
-        // actions use the current session.
+        // On an OK result for Const.REQUEST_LOGIN, re-read the stored user so later favorite and
+        // contact actions use the current session.
         if (resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_LOGIN) {
             userInfo = SPUtils.getObject("user_info", UserInfo.class);
         }
